@@ -1,0 +1,194 @@
+package com.pelnemex.taojinyin.activity;
+
+import a.ao;
+import a.aw;
+import a.ay;
+import a.h;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import com.pelnemex.taojinyin.R;
+import com.pelnemex.taojinyin.bridge.AppVersionInfo;
+import com.pelnemex.taojinyin.bridge.ConfigPrefs;
+import com.pelnemex.taojinyin.bridge.DeviceId;
+import com.pelnemex.taojinyin.bridge.HttpClientFactory;
+import com.pelnemex.taojinyin.bridge.XorUrlEncoder;
+import com.pelnemex.taojinyin.dao.UnicodeStore;
+
+import java.util.concurrent.TimeUnit;
+
+public class LoginActivity extends Activity {
+
+	private String udid;
+	private String channel;
+	private String appVersion;
+
+	private PlatformActionListener thirdPartyListener = new ShareActionListener(
+			this);
+	LoginHandler handler = new LoginHandler(this, this);
+	UnicodeStore store;
+	h smsCall;
+	h passwordCall;
+	h validCodeCall;
+
+	EditText phoneInput;
+	EditText passwordInput;
+	TextView sendCodeView;
+	TextView modeLabel;
+	TextView switchModeView;
+	private TextView titleView;
+	private Button loginButton;
+	private DeviceId deviceInfo;
+	private int loginStep;
+
+	String phone;
+	String password;
+
+	private boolean firstLogin;
+	private LinearLayout checkLayout;
+	private ao httpClient;
+
+	boolean hasSavedPassword;
+
+	boolean passwordMode; // true 密码模式，false 验证码模式.
+
+	public View.OnClickListener sendCodeListener = new SendIndentifyClickListener(
+			this);
+	public View.OnClickListener loginListener = new LoginClickListener(this);
+	public View.OnClickListener switchModeListener = new PasswordToggleListener(
+			this);
+	View.OnFocusChangeListener phoneFocusListener = new PhoneFocusSelectListener(
+			this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_login);
+		httpClient = HttpClientFactory.getClient();
+		store = new UnicodeStore(this);
+		deviceInfo = new DeviceId(this);
+		udid = deviceInfo.getDeviceId2();
+		channel = AppVersionInfo.getBuildNumber(LoginActivity.this);
+		appVersion = AppVersionInfo.getVersionNumber(LoginActivity.this);
+		httpClient.x().a(3, TimeUnit.SECONDS);
+		httpClient.x().c(3, TimeUnit.SECONDS);
+		httpClient.x().b(3, TimeUnit.SECONDS);
+		loginStep = 1;
+		initViews();
+		bindListeners();
+		ShareSDK.initSDK(this);
+	}
+
+	private void initViews() {
+		phoneInput = (EditText) findViewById(R.id.et_phone_num);
+		checkLayout = (LinearLayout) findViewById(R.id.ll_check_values);
+		passwordInput = (EditText) findViewById(R.id.et_password);
+		password = ConfigPrefs.getString2(LoginActivity.this,
+				"LastPwd", "");
+
+		if (!"".equals(password)) {
+			hasSavedPassword = true;
+			passwordInput.setText(R.string.origin_password);
+		}
+		checkLayout.setOnClickListener(new LoginHideKeyboardListener(this));
+		passwordInput.setOnFocusChangeListener(new LoginAccountFocusListener(
+				this));
+		phoneInput.setText(ConfigPrefs.getString2(LoginActivity.this,
+				"LastUser", ""));
+		sendCodeView = (TextView) findViewById(R.id.tv_send_identify);
+		loginButton = (Button) findViewById(R.id.btn_login);
+		titleView = (TextView) findViewById(R.id.tv_title);
+		switchModeView = (TextView) findViewById(R.id.tv_switch_mode);
+		modeLabel = (TextView) findViewById(R.id.tv_password_label);
+		firstLogin = ConfigPrefs.getBoolean2(LoginActivity.this, "isFirstLogin", true);
+		// 如果是第一次使用APP，则默认登陆方式是验证码登陆
+		if (firstLogin) {
+			modeLabel.setText(R.string.identify_code);
+			passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			sendCodeView.setVisibility(View.VISIBLE);
+			switchModeView.setText(R.string.identify_login);
+			passwordMode = false;
+		} else {
+			modeLabel.setText(R.string.password);
+			sendCodeView.setVisibility(View.INVISIBLE);
+			passwordInput
+					.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			passwordMode = true;
+			switchModeView.setText(R.string.password_login);
+		}
+	}
+
+	private void bindListeners() {
+		sendCodeView.setOnClickListener(sendCodeListener);
+		loginButton.setOnClickListener(loginListener);
+		switchModeView.setOnClickListener(switchModeListener);
+		phoneInput.setOnFocusChangeListener(phoneFocusListener);
+	}
+
+	/** 验证码登陆 **/
+	final void loginBySms() {
+		String url = "http://api.example/app/login?mobile=" + phone + "&type=1&valid_num=" + password + "&udid=" + 
+				 udid + "&channel=" + channel + "&version=" + appVersion;
+		aw request = new ay().a(url).a();
+		smsCall = httpClient.a(request);
+		smsCall.a(new LoginIndentifyLoginCallback(this));
+	}
+
+	/** 密码登陆 **/
+	final void loginByPassword() {
+		String url = "http://api.example/app/login?mobile=" + phone + "&type=0&passwd="
+				+ XorUrlEncoder.urlEncode(password) + "&udid=" + 
+				 udid + "&channel=" + channel + "&version=" + appVersion;
+		aw request = new ay().a(url).a();
+		passwordCall = httpClient.a(request);
+		passwordCall.a(new LoginPwdResultCallback(this));
+	}
+
+	final void requestValidCode() {
+		String url = "http://api.example/app/valid?mobile=" + phone;
+		aw request = new ay().a(url).a();
+		validCodeCall = httpClient.a(request);
+		validCodeCall.a(new IndentifyCodeCallback(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	public void qqLogin(View view) {
+		Platform qq = ShareSDK.getPlatform(LoginActivity.this, QQ.NAME);
+		qq.SSOSetting(true);
+		qq.setPlatformActionListener(thirdPartyListener);
+		qq.authorize();
+	}
+
+	public void sinaLogin(View view) {
+		Platform sinaWeibo = ShareSDK.getPlatform(LoginActivity.this,
+				SinaWeibo.NAME);
+		sinaWeibo.setPlatformActionListener(thirdPartyListener);
+		sinaWeibo.SSOSetting(true);
+		sinaWeibo.authorize();
+	}
+
+	public void wxLogin(View view) {
+		Platform wechat = ShareSDK.getPlatform(LoginActivity.this, Wechat.NAME);
+		wechat.setPlatformActionListener(thirdPartyListener);
+		wechat.authorize();
+	}
+	
+}

@@ -1,0 +1,421 @@
+package com.pelnemex.taojinyin.activity;
+
+import a.ab;
+import a.ak;
+import a.al;
+import a.am;
+import a.ao;
+import a.aw;
+import a.ay;
+import a.az;
+import a.h;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import com.pelnemex.taojinyin.R;
+import com.pelnemex.taojinyin.fragment.ActivityCenterFragment;
+import com.pelnemex.taojinyin.fragment.ExchangeFragment;
+import com.pelnemex.taojinyin.fragment.GameFragment;
+import com.pelnemex.taojinyin.fragment.PersonalFragment;
+import com.pelnemex.taojinyin.fragment.WashGoldFragment;
+import com.pelnemex.taojinyin.bridge.ConfigPrefs;
+import com.pelnemex.taojinyin.bridge.DeviceId;
+import com.pelnemex.taojinyin.bridge.HttpClientFactory;
+import com.pelnemex.taojinyin.bridge.ImageUtil;
+import com.pelnemex.taojinyin.bridge.UriPathUtil;
+import com.pelnemex.taojinyin.widget.ProgressWheel;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class MainActivity extends android.support.v4.a.q {
+
+	String avatarPath;// the path of user avatar picture
+	public File avatarFile;
+	
+	public ArrayList<String> tabTitles = new ArrayList<String>();
+	ArrayList<android.support.v4.a.n> fragments = new ArrayList<android.support.v4.a.n>(); 
+	private ArrayList<android.support.v4.a.n> pendingFragments = new ArrayList<android.support.v4.a.n>(); 
+
+    public boolean canGoBack;
+    public android.support.v4.a.n currentFragment;
+    android.support.v4.a.n lastFragment;
+
+    public MainHandler handler = new MainHandler(this, this);
+    public BroadcastReceiver packageReceiver = new PackageReceiver(this);
+    public View.OnClickListener tabClickListener0 = new HomeTabClickListener(this);
+    public View.OnClickListener tabClickListener1 = new SecondTabClickListener(this);
+    public View.OnClickListener tabClickListener2 = new MainTabClickListenerTwo(this);
+    public View.OnClickListener tabClickListener3 = new MainTabClickListenerThree(this);
+    public View.OnClickListener tabClickListener4 = new MainTabClickListenerFour(this);
+
+    public LinearLayout homeTab;
+    public LinearLayout productTab;
+    public LinearLayout serviceTab;
+    public LinearLayout mineTab;
+    public LinearLayout moreTab;	
+	public android.support.v4.a.n homeFragment;
+	public android.support.v4.a.n productFragment;
+	public android.support.v4.a.n serviceFragment;
+	public android.support.v4.a.n mineFragment;
+	public android.support.v4.a.n moreFragment;
+    
+	private TextView tabLabel0, tabLabel1, tabLabel2, tabLabel3, tabLabel4;
+	private ImageView tabIcon0, tabIcon1, tabIcon2, tabIcon3, tabIcon4;
+	ArrayList<TextView> tabLabels;
+	ArrayList<ImageView> tabIcons;
+	ArrayList<Integer> tabIconIds;
+	ArrayList<Integer> tabSelectedIconIds;
+	ArrayList<Boolean> tabChecked;
+	private boolean tab0Checked, tab2Checked;
+	boolean tab1Checked, tab3Checked, tab4Checked;
+	private boolean flag0;
+	boolean flag1, flag2, flag3, flag4;
+	int currentTab;
+	
+	android.support.v4.a.ak transaction;
+
+	
+	@TargetApi(19)
+	// used to transform image uri into path in api19 
+	public static String getPathFromUri(Uri uri, Activity activity) {
+		String path = "";
+		if(DocumentsContract.isDocumentUri(activity, uri)) {
+			String wholeID = DocumentsContract.getDocumentId(uri);
+			// 使用':'分割
+			String id = wholeID.split(":")[1];
+			String[] column = { MediaStore.Images.Media.DATA };     
+			String sel = MediaStore.Images.Media._ID + "=?";
+			Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column, sel, new String[]{ id }, null);
+			int columnIndex = cursor.getColumnIndex(column[0]);
+			if (cursor.moveToFirst()) {
+				path = cursor.getString(columnIndex);
+			}
+			cursor.close();
+		} else {
+			String[] proj = { MediaStore.Images.Media.DATA };
+			Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);  
+			int actual_image_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
+			cursor.moveToFirst(); 
+			path = cursor.getString(actual_image_column_index);
+		}
+		return path;
+	}
+
+	private void saveAvatar(Bitmap bitmap) {
+		avatarFile = new File("/sdcard/TaoJinYinFolder");
+		if (!avatarFile.exists()){
+			avatarFile.mkdir();
+		}
+		avatarFile = new File("/sdcard/TaoJinYinFolder/userlogo.png"); 
+		FileOutputStream b = null;
+		try {
+			b = new FileOutputStream(avatarFile);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 50, b);
+			b.flush();
+			b.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}  
+	}
+	
+	h uploadCall;
+	
+	private void uploadAvatar() {
+		String uploadUrl = "http://server.example/file/upload?_jsid=" + cookie;
+		al requestBody = new am()
+	    .a(al.e)
+	    .a("file", avatarFile.getName(), az.a(null, avatarFile))
+	    .a(ab.a("Content-Disposition", "form-data; name=\"file\";filename=\"userlogo.png\""),
+	        az.a(ak.a("application/octet-stream"), avatarFile))
+	    .a();
+		
+		aw uploadRequest = new ay()
+		.a(uploadUrl)
+		.a(requestBody)
+		.a();
+
+		uploadCall = httpClient.a(uploadRequest);
+
+		uploadCall.a(new UploadPicCallback(this));		
+	}
+
+	h installCall;
+	
+	public void installApp(String packageName) {
+		String installUrl = "http://server.example/app/install?udid=" + udid + "&packageName=" + packageName +
+				"&uid=" + uid;
+		aw installRequest = new ay().a(installUrl).a();
+		installCall = httpClient.a(installRequest);
+		installCall.a(new MainFailureCallback(this));
+	} 
+
+	private void registerPackageReceiver() {
+		IntentFilter intentFilter = new IntentFilter(); 
+		intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+		intentFilter.addDataScheme("package");
+		registerReceiver(packageReceiver, intentFilter);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		ShareSDK.stopSDK(this);
+		unregisterReceiver(packageReceiver);
+		super.onDestroy();
+	}
+
+	private void resetState() {
+		tab0Checked = false; tab1Checked = false; tab2Checked = false;
+		tab3Checked = false; tab4Checked = false;
+		currentTab = -1;
+		canGoBack = true;
+		flag0 = false; flag1 = false; flag2 = false; flag3 = false; flag4 = false;
+	}
+	
+	private void initFragments() {
+		homeFragment = new WashGoldFragment();
+		productFragment = new ExchangeFragment();
+		serviceFragment = new GameFragment();
+		mineFragment = new ActivityCenterFragment();
+		moreFragment = new PersonalFragment();
+		fragments.add(homeFragment);
+		fragments.add(productFragment);
+		fragments.add(serviceFragment);
+		fragments.add(mineFragment);
+		fragments.add(moreFragment);
+	}
+	
+	private void initViews() {
+		progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
+		progressWheel = (ProgressWheel) findViewById(R.id.progressBarHost);
+		
+		tabLabel0 = (TextView) findViewById(R.id.label0);
+		tabLabel1 = (TextView) findViewById(R.id.label1);
+		tabLabel2 = (TextView) findViewById(R.id.label2);
+		tabLabel3 = (TextView) findViewById(R.id.label3);
+		tabLabel4 = (TextView) findViewById(R.id.label4);
+		tabIcon0 = (ImageView) findViewById(R.id.icon0);
+		tabIcon1 = (ImageView) findViewById(R.id.icon1);
+		tabIcon2 = (ImageView) findViewById(R.id.icon2);
+		tabIcon3 = (ImageView) findViewById(R.id.icon3);
+		tabIcon4 = (ImageView) findViewById(R.id.icon4);
+		homeTab = (LinearLayout) findViewById(R.id.home_tab0);
+		productTab = (LinearLayout) findViewById(R.id.home_tab1);
+		serviceTab = (LinearLayout) findViewById(R.id.home_tab2);
+		mineTab = (LinearLayout) findViewById(R.id.home_tab3);
+		moreTab = (LinearLayout) findViewById(R.id.home_tab4);
+		
+		tabLabels = new ArrayList<TextView>();
+		tabIcons = new ArrayList<ImageView>();
+		tabIconIds = new ArrayList<Integer>();
+		tabSelectedIconIds = new ArrayList<Integer>();
+		tabChecked = new ArrayList<Boolean>();
+		
+		tabLabels.add(tabLabel0); tabLabels.add(tabLabel1); tabLabels.add(tabLabel2);
+		tabLabels.add(tabLabel3); tabLabels.add(tabLabel4); 
+		tabIcons.add(tabIcon0); tabIcons.add(tabIcon1); tabIcons.add(tabIcon2);
+		tabIcons.add(tabIcon3); tabIcons.add(tabIcon4);
+		tabIconIds.add(2130903051); tabIconIds.add(2130903054); 
+		tabIconIds.add(1); 
+		tabIconIds.add(2130903042); tabIconIds.add(2130903040);
+		tabSelectedIconIds.add(2130903052); tabSelectedIconIds.add(2130903055);
+		tabSelectedIconIds.add(1);
+		tabSelectedIconIds.add(2130903043); tabSelectedIconIds.add(2130903041);
+		tabChecked.add(tab0Checked); tabChecked.add(tab1Checked); tabChecked.add(tab2Checked);
+		tabChecked.add(tab3Checked); tabChecked.add(tab4Checked);
+	}
+	
+	public void setClickListeners() {
+		homeTab.setOnClickListener(tabClickListener0);
+		productTab.setOnClickListener(tabClickListener1);
+		serviceTab.setOnClickListener(tabClickListener2);
+		mineTab.setOnClickListener(tabClickListener3);
+		moreTab.setOnClickListener(tabClickListener4);
+	}
+	
+	public ProgressWheel progressWheel;
+	public RelativeLayout progressLayout;
+	public Uri cropUri;
+	public String cookie;
+
+	private ao httpClient;
+	String uid;
+
+	private DeviceId deviceIdHelper;
+	public String udid;
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK)
+			return;
+		// 7 is the crop request started below
+		if (requestCode == 7) {
+			Bundle bundle = data.getExtras();
+			if (bundle != null) {
+				Bitmap bitmap = bundle.getParcelable("data");
+				this.saveAvatar(bitmap);
+				uploadAvatar();
+			}
+		} else {
+			Intent intent = new Intent();
+			intent.setAction("com.android.camera.action.CROP");
+			if (requestCode == 6){
+				Uri uri = data.getData();
+				intent.setDataAndType(uri, "image/*");
+				try {
+				    Cursor cursor = this.managedQuery(uri, 
+				            new String[] { MediaStore.Images.Media.DATA }, null,
+				            null, null);
+				    int column_index = cursor
+				            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				    cursor.moveToFirst();
+				    cursor.getString(column_index);
+				} catch (Exception e) {
+				    e.printStackTrace();
+				}
+			} else if (requestCode == 8){
+				Uri uri = data.getData();
+				String path = this.getPathFromUri(uri, this);
+				Uri fixedUri = Uri.fromFile(new File(path));
+				intent.setDataAndType(fixedUri, "image/*");
+			} else if (requestCode == 5) {
+				Uri uri = null;
+				Bundle bundle = null;
+				if (data == null || data.getData() == null){
+					uri = cropUri;
+				} else {
+					uri = data.getData();
+					bundle = data.getExtras();
+				}
+				if (bundle == null) {
+					intent.setDataAndType(uri, "image/*");
+				} else {
+					Bitmap bitmap = (Bitmap) bundle.get("data");
+					Bitmap cropBitmap = ImageUtil.rotate(ImageUtil.readDegree(
+		                    UriPathUtil.getPath(this, uri)), bitmap);
+					bitmap.recycle();
+					String cropPath = MediaStore.Images.Media.insertImage(
+		                    getContentResolver(), cropBitmap, null, null);
+					Uri cropUri = Uri.parse(cropPath);
+					intent.setDataAndType(cropUri, "image/*");
+				}
+			}
+			intent.putExtra("crop", "true");
+			// aspectX aspectY 是宽高的比例
+			intent.putExtra("aspectX", 1);
+			intent.putExtra("aspectY", 1);
+			// outputX outputY 是裁剪图片宽高
+			intent.putExtra("outputX", 150);
+			intent.putExtra("outputY", 150);
+			intent.putExtra("return-data", true);
+			startActivityForResult(intent, 7);
+		}
+	}
+	
+	@Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (getResources().getConfiguration().orientation ==
+        		Configuration.ORIENTATION_LANDSCAPE){
+        		
+        	
+        } else if (getResources().getConfiguration().orientation ==
+        		Configuration.ORIENTATION_PORTRAIT){
+        }
+    }
+	
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+			setContentView(2130968604);
+        } catch (Exception e){
+        	e.printStackTrace();
+        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        avatarPath = "/sdcard/myFolder/userlogo.png";
+        cookie = ConfigPrefs.getString2(this, "cookie", "true");
+		httpClient = HttpClientFactory.getClient();
+		uid = ConfigPrefs.getString2(this, "uid", "");
+		registerPackageReceiver();
+		deviceIdHelper = new DeviceId(this);
+		udid = deviceIdHelper.getDeviceId2();
+		resetState();
+		initFragments();
+		initViews();
+		setClickListeners();
+    	f().a()
+		.a(R.id.fragment_container, homeFragment)
+		.a(R.id.fragment_container, productFragment)
+		.a(R.id.fragment_container, serviceFragment)
+		.a(R.id.fragment_container, mineFragment)
+		.a(R.id.fragment_container, moreFragment)
+		.a(homeFragment)
+		.a(productFragment)
+		.a(serviceFragment)
+		.a(mineFragment)
+		.a(moreFragment)
+		.a();
+    	currentFragment = homeFragment;
+    	homeTab.performClick();
+    } 
+       
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean result = true;
+        if ( (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0) ) {
+        	switch (currentTab){
+        	case 0:{
+        		((WashGoldFragment) homeFragment).webView.goBack();
+        		break;
+        	}
+        	case 1:{
+        		((ExchangeFragment) productFragment).webView.goBack();
+        		break;
+        	}
+        	case 2:{
+        		((GameFragment) serviceFragment).webView.goBack();
+                break;
+        	}
+        	case 3:{
+        		((ActivityCenterFragment) mineFragment).webView.goBack();
+                break;
+        	}
+        	case 4:{
+        		((PersonalFragment) moreFragment).webView.goBack();
+                break;
+        	}
+        	default:
+        		break;
+        	}
+	        canGoBack = true;
+    	    result = true;
+        } else {
+        	result = super.onKeyDown(keyCode, event);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,43 @@
+package com.pelnemex.taojinyin.activity;
+
+import a.bb;
+import a.h;
+import a.i;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import java.io.IOException;
+
+class PasswordUpdateCallback implements i {
+    final SettingPwdActivity settingPwdActivity;
+
+    PasswordUpdateCallback(SettingPwdActivity settingPwdActivity) {
+        this.settingPwdActivity = settingPwdActivity;
+    }
+
+    @Override
+    public void onFailure(final h call, IOException e) {
+        // Show error message on failure callback
+        settingPwdActivity.handler.sendEmptyMessage(1);
+    }
+
+    @Override
+    public void onResponse(final h call, final bb response)
+                throws IOException {
+        if (!response.c()) {
+            settingPwdActivity.handler.sendEmptyMessage(2);
+            throw new IOException("Unexpected code " + response);
+        }
+
+        String result = response.f().f();
+        String cookie = response.a("Set-Cookie").split("=")[1].split(";")[0];
+        Message message = Message.obtain();
+        Bundle bundle = new Bundle();
+        // put the json string result to bundle for transmitting
+        bundle.putString("loginByIndentify", result);
+        message.setData(bundle);
+        message.what = 0;
+        settingPwdActivity.handler.sendMessage(message);
+    }
+}

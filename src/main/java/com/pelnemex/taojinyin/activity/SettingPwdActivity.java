@@ -1,0 +1,66 @@
+package com.pelnemex.taojinyin.activity;
+
+import a.ao;
+import a.aw;
+import a.ay;
+import a.h;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pelnemex.taojinyin.R;
+import com.pelnemex.taojinyin.bridge.ConfigPrefs;
+import com.pelnemex.taojinyin.bridge.HttpClientFactory;
+import com.pelnemex.taojinyin.bridge.XorUrlEncoder;
+
+public class SettingPwdActivity extends Activity {
+	EditText newPwdEdit, confirmEdit;
+	private Button submitButton;
+	private RelativeLayout rootLayout;
+	TextView titleText;
+	
+	private String identifyCode;
+	String mobile, newPwd, confirmPwd;
+
+	SettingPwdHandler handler = new SettingPwdHandler(this, this);
+	
+	private ao httpClient;
+	h updateCall;
+	 
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130968605);
+		httpClient = HttpClientFactory.getClient();
+		// Get the message from the intent
+		mobile = getIntent().getStringExtra("mobile");
+		identifyCode = getIntent().getStringExtra("indentifyCode");
+		newPwdEdit = (EditText) findViewById(R.id.newPwdEdt);
+		confirmEdit = (EditText) findViewById(R.id.confirmPwdEdt);
+		submitButton = (Button) findViewById(R.id.submitBtn);
+		titleText = (TextView) findViewById(R.id.titleTxt);
+		rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
+		rootLayout.setOnClickListener(new SoftKeyboardHider(this));
+		submitButton.setOnClickListener(submitListener);
+		titleText.setOnClickListener(titleListener);
+	}
+
+	final void updatePassword() {
+		String cookie = ConfigPrefs.getString2(this, "cookie", "");
+		String updateUrl = "http://server.example/app/updatepw?"
+				+ "passwd=" + XorUrlEncoder.urlEncode(newPwd)
+				+ "&_jsid=" + cookie;
+		aw updateRequest = new ay().a(updateUrl).a();
+		updateCall= httpClient.a(updateRequest);
+		updateCall.a(new PasswordUpdateCallback(this));
+	}
+
+	private View.OnClickListener submitListener = new PasswordConfirmClickListener(this);
+	private View.OnClickListener titleListener = new TitleClickListener(this);
+	
+}

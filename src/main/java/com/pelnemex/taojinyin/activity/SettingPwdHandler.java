@@ -1,0 +1,55 @@
+package com.pelnemex.taojinyin.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.pelnemex.taojinyin.bean.LoginResponse;
+import com.pelnemex.taojinyin.bridge.ConfigPrefs;
+
+import java.lang.ref.WeakReference;
+
+class SettingPwdHandler extends Handler {
+    final SettingPwdActivity settingPwdActivity;
+    private final WeakReference<SettingPwdActivity> activityRef;
+
+    public SettingPwdHandler(SettingPwdActivity settingPwdActivity, SettingPwdActivity activity) {
+        this.settingPwdActivity = settingPwdActivity;
+        activityRef = new WeakReference<SettingPwdActivity>(activity);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                // Get json result from http response when updating password successfully
+                String receivedMessage = msg.getData().getString("loginByIndentify");
+                com.a.a.j jsonMapper = new com.a.a.j();
+                LoginResponse loginResponse = jsonMapper.a(receivedMessage, LoginResponse.class);
+                // If login successfully, save password & username,
+                // set isFirstLogin flag to false and start main activity.
+                if ("S".equals(loginResponse.getCode())
+                        || "".equals(loginResponse.getError().trim())) {
+                    ConfigPrefs.saveString(settingPwdActivity, "LastPwd",
+                            settingPwdActivity.newPwd);
+                    ConfigPrefs.saveString(settingPwdActivity, "LastUser", settingPwdActivity.mobile);
+                    ConfigPrefs.saveBoolean(settingPwdActivity, "isFirstLogin", false);
+                    Intent intent = new Intent();
+                    intent.setClass(settingPwdActivity, MainActivity.class);
+                    settingPwdActivity.startActivity(intent);
+                    settingPwdActivity.finish();
+                } else {
+                    Toast.makeText(settingPwdActivity, loginResponse.getError(), Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 1:
+                Toast.makeText(settingPwdActivity, 2131165330,
+                        Toast.LENGTH_SHORT).show();
+                break;
+            case 2:
+                Toast.makeText(settingPwdActivity, "错误的状态码", Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.pelnemex.taojinyin.activity;
+
+import a.ao;
+import a.aw;
+import a.ay;
+import a.h;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.pelnemex.taojinyin.R;
+import com.pelnemex.taojinyin.bean.Version;
+import com.pelnemex.taojinyin.bridge.AppVersionInfo;
+import com.pelnemex.taojinyin.bridge.ConfigPrefs;
+import com.pelnemex.taojinyin.bridge.DeviceId;
+import com.pelnemex.taojinyin.bridge.HttpClientFactory;
+import com.pelnemex.taojinyin.bridge.XorUrlEncoder;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+public class SplashActivity extends Activity {
+
+	SplashHandler handler = new SplashHandler(this, this);
+    private ao httpClient;
+    Version version;
+    LinearLayout popupParent;
+    TextView cancelButton, confirmButton, versionTitle, versionText;
+    ProgressBar progressBar;
+    PopupWindow updatePopup;
+    private View popupView;
+    String appName, versionName, lastUser, lastPwd;
+    h checkCall, downloadCall, loginCall;
+    double downloadProgress;
+    int tick = 0;
+    File apkFile;
+    
+    private String channel;
+    private String udid; 
+    private DeviceId deviceIdHelper;
+    
+	final void downloadApk(String url) {
+		aw downloadRequest = new ay().a(url).a();
+		downloadCall = httpClient.a(downloadRequest);
+		downloadCall.a(new ApkDownloadCallback(this));
+	}  
+	
+	private void login(String user, String password){
+		final String loginUrl = "http://server.example/app/login?"
+				+ "mobile=" + user
+				+ "&type=" + 0
+				+ "&passwd=" + XorUrlEncoder.urlEncode(password)
+				+ "&udid=" + udid
+				+ "&channel=" + channel
+				+ "&version=" + versionName;
+		aw loginRequest = new ay().a(loginUrl).a();
+		loginCall = httpClient.a(loginRequest);
+		loginCall.a(new LoginPwdCallback(this));
+ 	}
+
+	final void autoLogin() {
+		Intent intent = new Intent();
+		lastUser = ConfigPrefs.getString2(this, "LastUser", "");
+		lastPwd = ConfigPrefs.getString2(this, "LastPwd", "");
+		if (!lastPwd.equals("") || !lastUser.equals("")) {
+			login(lastUser, lastPwd);
+		} else {
+			intent.setClass(SplashActivity.this, LoginActivity.class);
+			startActivity(intent);
+			finish();
+		}
+	}
+
+	private void initViews(){
+		popupParent = (LinearLayout) findViewById(R.id.popup_parent);
+		versionTitle = (TextView) findViewById(R.id.version_title);
+		versionText = (TextView) findViewById(R.id.version_text);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		appName = AppVersionInfo.getChannel(this);
+		versionName = AppVersionInfo.getVersionNumber(this);
+		channel = AppVersionInfo.getBuildNumber(this);
+		versionText.setText("当前版本号：" + versionName);
+	}
+	 
+	private void checkAppVersion() {
+		String checkUrl = "http://server.example/app/check?appName=" + appName;
+		aw checkRequest = new ay().a(checkUrl).a();
+		checkCall = httpClient.a(checkRequest);
+		checkCall.a(new CheckVersionCallback(this));
+	}
+	
+	public void showUpdatePopup() {
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+		popupView = inflater.inflate(2130968631, null);
+		cancelButton = (TextView) popupView.findViewById(R.id.downloadBtn);
+		confirmButton = (TextView) popupView.findViewById(R.id.skipBtn);
+		updatePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,  
+              LayoutParams.WRAP_CONTENT, true);
+		updatePopup.setFocusable(true);
+		cancelButton.setOnClickListener(new UpdateDownloadClickListener(this));
+		confirmButton.setOnClickListener(new UpdateSkipClickListener(this));
+		updatePopup.setAnimationStyle(2131296577);	
+		updatePopup.showAtLocation(popupParent, Gravity.CENTER, 0, 0);
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130968606);
+		deviceIdHelper = new DeviceId(this);
+		udid = deviceIdHelper.getDeviceId2();
+		httpClient = HttpClientFactory.getClient();
+		httpClient.x().a(3L, TimeUnit.SECONDS);
+        httpClient.x().c(3L, TimeUnit.SECONDS);
+        httpClient.x().b(3L, TimeUnit.SECONDS);
+        initViews();
+        checkAppVersion();
+	}
+}

@@ -1,0 +1,370 @@
+package com.pelnemex.taojinyin.bridge;
+
+import a.ao;
+import a.aw;
+import a.ay;
+import a.h;
+
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.a.ak;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import com.pelnemex.taojinyin.R;
+import com.pelnemex.taojinyin.activity.H5GameActivity;
+import com.pelnemex.taojinyin.activity.MainActivity;
+import com.pelnemex.taojinyin.fragment.GameFragment;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class JsBridge {
+
+    private ak transaction;
+
+    TextView tv_byCamera;
+    TextView tv_byFile;
+    TextView tv_cancel;
+    MainActivity context;
+    String JsUrl;
+    RelativeLayout rl_main;
+    /**
+     * 弹窗布局对象
+     */
+    private View mMenuView;
+    boolean DoingDownload = false;
+    h Download;
+    private ao client;
+    int buffer;
+    double total;
+    File file;
+    private static final int NETFAIL = 0x1;
+    private static final int NETERROR = 0x2;
+    private static final int UPDATESTART = 0x3;
+    private static final int UPDATEFINISHED = 0x4;
+    private static final int UPDATING = 0x5;
+    public JsBridge(MainActivity context) {
+        this.context = context;
+    }
+    @android.webkit.JavascriptInterface
+    public void GeRen5(String url) {
+        JsUrl = url;
+        context.runOnUiThread(new ProfileRunnable(this));
+    }
+
+    @android.webkit.JavascriptInterface
+    public void HuoDong4(String url) {
+        JsUrl = url;
+
+        context.runOnUiThread(new ActivityRunnable(this));
+    }
+
+    @android.webkit.JavascriptInterface
+    public void JiangLi3(String url) {
+        JsUrl = url;
+        context.runOnUiThread(new RewardRunnable(this));
+    }
+
+    @android.webkit.JavascriptInterface
+    public void TiXian2(String url) {
+        JsUrl = url;
+
+        context.runOnUiThread(new WithdrawRunnable(this));
+    }
+
+    @android.webkit.JavascriptInterface
+    public void ShouYe1(String url) {
+        JsUrl = url;
+        context.runOnUiThread(new HomeRunnable(this));
+
+    }
+
+
+    @JavascriptInterface
+    public String GetApp(String corepackage, String activity,
+                         String app_platform, String downloadUrl, String screen) {
+        String status = "";
+        String orientation = screen;
+        if (DoingDownload) {
+            Toast.makeText(context, R.string.message_downToast, Toast.LENGTH_SHORT)
+                    .show();
+            status = "-1";
+            return status;
+        }
+        String android = "0";
+        String web = "1";
+        if (web.equals(app_platform)) {
+            Intent mIntent = new Intent();
+            mIntent.putExtra("url", downloadUrl);
+            mIntent.putExtra("orientation", orientation);
+            mIntent.setClass(context, H5GameActivity.class);
+            context.startActivity(mIntent);
+            status = "1" + "," + context.udid;
+        } else if (android.equals(app_platform)) {
+
+            if (isAppInstalled(corepackage)) {
+                if ("".equals(activity)) {
+                    Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
+                    resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                    resolveIntent.setPackage(corepackage);
+                    List<ResolveInfo> resolveinfoList = context.getPackageManager()
+                            .queryIntentActivities(resolveIntent, 0);
+                    ResolveInfo resolveinfo = resolveinfoList.iterator().next();
+                    if (resolveinfo != null) {
+                        activity = resolveinfo.activityInfo.name;
+                    }
+                }
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addCategory(intent.CATEGORY_LAUNCHER);
+                ComponentName cn = new ComponentName(corepackage, activity);
+                intent.setComponent(cn);
+                context.startActivity(intent);
+                status = "1" + "," + context.udid;
+            } else {
+                DoingDownload = true;
+                downloadAPP(downloadUrl, corepackage);
+                status = "0" + "," + context.udid;
+            }
+
+        } else {
+
+            status = "-1" + "," + context.udid;
+        }
+        return status;
+    }
+
+    public boolean isAppInstalled(String appPackageName) {
+        PackageManager packageManager = context.getPackageManager();
+        boolean installed = false;
+        try {
+            packageManager.getPackageInfo(appPackageName, 0);
+            installed = true;
+        } catch (Exception e) {
+            installed = false;
+        }
+        return installed;
+    }
+
+    public void isInstallApp() {
+
+    }
+
+    public void isOpenApp() {
+
+    }
+
+
+    @JavascriptInterface
+    public void exit() {
+        context.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                context.finish();
+            }
+        });
+    }
+
+    private void downloadAPP(String url, String packageName) {
+        client = HttpClientFactory.createClient();
+        client.x().a(3L, TimeUnit.SECONDS);
+        client.x().c(3L, TimeUnit.SECONDS);
+        client.x().b(3L, TimeUnit.SECONDS);
+        aw request = new ay().a(url).a();
+        Download = client.a(request);
+        Download.a(new DownloadCallback(this, packageName));
+    }
+
+
+    @JavascriptInterface
+    public void showDialog() {
+        context.runOnUiThread(new PickPhotoRunnable(this));
+
+    }
+    private SharePlatformListener shareListener = new SharePlatformListener(this);
+    final void shareSina(String mContent) {
+        SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
+        sp.setText("分享的文本内容"+mContent);
+        sp.setImageUrl("http://image.example/share/share_icon.png");
+        Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
+        weibo.setPlatformActionListener(shareListener);
+        weibo.share(sp);
+
+    }
+    final void showQQ(String whichplatform,String url) {
+        QQ.ShareParams sp = new QQ.ShareParams();
+        sp.setTitle("");
+        sp.setText("");
+        sp.setTitleUrl(url); // 标题的超链接
+        sp.setSiteUrl(url);
+        sp.setUrl(url);
+        Platform qq = ShareSDK.getPlatform(whichplatform);
+        qq.setPlatformActionListener(shareListener);
+        qq.share(sp);
+    }
+
+    final void showQzone(String whichplatform,String url) {
+        QZone.ShareParams sp = new QZone.ShareParams();
+        sp.setTitle("");
+        sp.setText("");
+        sp.setTitleUrl(url); // 标题的超链接
+        sp.setImageUrl("http://image.example/share/share_icon.png");
+        Platform qzone = ShareSDK.getPlatform(whichplatform);
+        qzone.setPlatformActionListener(shareListener);
+        qzone.share(sp);
+    }
+    String shareurl = null;
+    /*
+	 * show分享界面
+	 */
+    private void showSharePage() {
+        WebView webview = ((GameFragment)context.serviceFragment).webView;
+        shareurl = webview.getUrl();
+        LayoutInflater inflater = (LayoutInflater) context
+                .getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        mMenuView = inflater.inflate(R.layout.activity_sharesdklayout, null);
+        ShareSDK.initSDK(context);
+        LinearLayout sina = (LinearLayout) mMenuView.findViewById(R.id.linearlayout1);
+        sina.setOnClickListener(new SinaShareClickListener(this));
+
+        LinearLayout qzone = (LinearLayout) mMenuView
+                .findViewById(R.id.linearlayout2);
+        qzone.setOnClickListener(new QZoneShareClickListener(this));
+
+        LinearLayout wechat = (LinearLayout) mMenuView
+                .findViewById(R.id.linearlayout3);
+        wechat.setOnClickListener(new WechatShareClickListener(this));
+
+        LinearLayout favorite = (LinearLayout) mMenuView
+                .findViewById(R.id.linearlayout4);
+        favorite.setOnClickListener(new WechatFavoriteClickListener(this));
+
+        LinearLayout qq = (LinearLayout) mMenuView
+                .findViewById(R.id.linearlayout5);
+        qq.setOnClickListener(new QqShareClickListener(this));
+
+        LinearLayout moments = (LinearLayout) mMenuView
+                .findViewById(R.id.linearlayout6);
+        moments.setOnClickListener(new WechatMomentsClickListener(this));
+        final PopupWindow popupWindow = new PopupWindow(mMenuView,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(false);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        rl_main = (RelativeLayout) context.findViewById(R.id.ll_main);
+        rl_main.setVisibility(View.VISIBLE);
+        popupWindow.setOnDismissListener(new ShareMenuDismissListener(this));
+        // 设置弹出窗体显示时的动画
+        popupWindow.setAnimationStyle(R.style.take_photo_anim);
+        popupWindow.showAtLocation(rl_main, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
+
+    final void wechatshow(String url,String whichplatform) {
+        try {
+            Wechat.ShareParams sp = new Wechat.ShareParams();
+            sp.title = "";
+            sp.setText("");
+            sp.setImageUrl("http://image.example/share/share_icon.png");
+            sp.setShareType(Platform.SHARE_WEBPAGE);
+            sp.url = url;
+            Platform wechat = ShareSDK.getPlatform(whichplatform);
+            wechat.setPlatformActionListener(shareListener);
+            wechat.share(sp);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * 拍照上传照片的对话框
+     */
+    public void chosePic() {
+
+        mMenuView = ((LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE))
+                .inflate(R.layout.activity_photo, null);
+        tv_byCamera = (TextView) mMenuView.findViewById(R.id.tv_byCamera);
+        tv_byFile = (TextView) mMenuView.findViewById(R.id.tv_byFile);
+        tv_cancel = (TextView) mMenuView.findViewById(R.id.tv_cancel);
+        final PopupWindow popupWindow = new PopupWindow(mMenuView,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(false);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        tv_byCamera.setOnClickListener(new TakePhotoClickListener(this, popupWindow));
+        tv_byFile.setOnClickListener(new PickFileClickListener(this, popupWindow));
+        tv_cancel.setOnClickListener(new CancelClickListener(this, popupWindow));
+        rl_main = (RelativeLayout) context.findViewById(R.id.ll_main);
+        rl_main.setVisibility(View.VISIBLE);
+
+        popupWindow.setOnDismissListener(new PhotoMenuDismissListener(this));
+        // 设置弹出窗体显示时的动画
+        popupWindow.setAnimationStyle(R.style.take_photo_anim);
+        popupWindow.showAtLocation(rl_main, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
+
+
+    public void doTakePhoto() {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+
+            Intent Camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
+            Date curDate = new Date(System.currentTimeMillis());
+            String str = formatter.format(curDate);
+            ContentValues cv = new ContentValues();
+            cv.put(MediaStore.Images.Media.TITLE, str);
+            context.cropUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
+            Camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, context.cropUri);
+            context.startActivityForResult(Camera_intent, 5);
+        } else {
+            Toast.makeText(context, "请确认已经插入SD卡", Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+
+    /**
+     * 相册上传
+     */
+    public void doSelectPhoto() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            context.startActivityForResult(intent, 8);
+        } else {
+            context.startActivityForResult(intent, 6);
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.pelnemex.taojinyin.fragment;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.pelnemex.taojinyin.activity.MainActivity;
+import com.pelnemex.taojinyin.bridge.JsBridge;
+
+public class ActivityCenterFragment extends android.support.v4.a.n {
+    MainActivity mainActivity;
+    RelativeLayout progressBar;
+    public WebView webView;
+    String url;
+    private boolean initialized;
+
+    public void reload() {
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(2130968615, null);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        if (!initialized) {
+            mainActivity = (MainActivity) b();
+            progressBar = (RelativeLayout) view.findViewById(2131492999);
+            webView = (WebView) view.findViewById(2131492998);
+            WebSettings settings = webView.getSettings();
+            settings.setJavaScriptEnabled(true);
+            webView.addJavascriptInterface(new JsBridge(mainActivity), "android4");
+            if (Build.VERSION.SDK_INT >= 21) {
+                CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
+            }
+            url = "http://web.example/html/activitise_center.html?_jsid=" + mainActivity.cookie;
+            webView.setWebViewClient(new ActivityCenterWebViewClient(this));
+            webView.setWebChromeClient(new ActivityCenterChromeClient(this));
+            webView.setScrollBarStyle(0);
+            settings.setDefaultTextEncodingName("UTF-8");
+        }
+        initialized = true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelnemex.taojinyin.fragment;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class ActivityCenterWebViewClient extends WebViewClient {
+    final ActivityCenterFragment fragment;
+
+    ActivityCenterWebViewClient(ActivityCenterFragment activityCenterFragment) {
+        fragment = activityCenterFragment;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url.equals(this.fragment.url)) {
+            this.fragment.mainActivity.canGoBack = true;
+        } else {
+            this.fragment.mainActivity.canGoBack = false;
+        }
+        view.loadUrl(url);
+        return true;
+    }
+}

@@ -1,0 +1,60 @@
+package com.pelnemex.taojinyin.fragment;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.pelnemex.taojinyin.activity.MainActivity;
+import com.pelnemex.taojinyin.bridge.JsBridge;
+
+public class PersonalFragment extends android.support.v4.a.n {
+    public WebView webView;
+    MainActivity mainActivity;
+    RelativeLayout progressBar;
+    String url;
+    private boolean initialized;
+
+    public void reload() {
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(2130968613, null);
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        if (!initialized) {
+            super.a(view, savedInstanceState);
+            mainActivity = (MainActivity) b();
+            progressBar = (RelativeLayout) view.findViewById(2131492995);
+            webView = (WebView) view.findViewById(2131492994);
+            WebSettings settings = webView.getSettings();
+            settings.setJavaScriptEnabled(true);
+            webView.addJavascriptInterface(new JsBridge(mainActivity), "android5");
+            if (Build.VERSION.SDK_INT >= 21) {
+                CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
+            }
+            webView.setWebViewClient(new PersonalWebViewClient(this));
+            webView.setWebChromeClient(new PersonalChromeClient(this));
+            webView.setScrollBarStyle(0);
+            settings.setDefaultTextEncodingName("UTF-8");
+            webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+            url = "http://web.example/html/personal.html?_jsid=" + mainActivity.cookie;
+            initialized = true;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.pelnemex.taojinyin.fragment;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.pelnemex.taojinyin.activity.MainActivity;
+import com.pelnemex.taojinyin.bridge.JsBridge;
+
+public class WashGoldFragment extends android.support.v4.a.n {
+    MainActivity mainActivity;
+    RelativeLayout progressBar;
+    public WebView webView;
+    String url;
+    private boolean initialized;
+
+    public void reload() {
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(2130968614, null);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        if (!initialized) {
+            mainActivity = (MainActivity) b();
+            webView = (WebView) view.findViewById(2131492996);
+            progressBar = (RelativeLayout) view.findViewById(2131492997);
+            WebSettings settings = webView.getSettings();
+            settings.setJavaScriptEnabled(true);
+            webView.addJavascriptInterface(new JsBridge(mainActivity), "android1");
+            if (Build.VERSION.SDK_INT >= 21) {
+                CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
+            }
+            url = "http://web.example/html/washgold_index.html?_jsid=" + mainActivity.cookie;
+            webView.setWebViewClient(new WashGoldWebViewClient(this));
+            webView.setWebChromeClient(new WashGoldChromeClient(this));
+            webView.setScrollBarStyle(0);
+            settings.setDefaultTextEncodingName("UTF-8");
+            reload();
+            initialized = true;
+        }
+    }
+}

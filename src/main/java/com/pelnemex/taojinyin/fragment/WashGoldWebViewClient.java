@@ -1,0 +1,27 @@
+package com.pelnemex.taojinyin.fragment;
+
+import android.util.Log;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class WashGoldWebViewClient extends WebViewClient {
+    final WashGoldFragment fragment;
+
+    WashGoldWebViewClient(WashGoldFragment washGoldFragment) {
+        fragment = washGoldFragment;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // The query carries the session id, so it stays out of the log.
+        int queryStart = url.indexOf('?');
+        Log.e("url", queryStart >= 0 ? url.substring(0, queryStart) : url);
+        if (url.equals(this.fragment.url)) {
+            this.fragment.mainActivity.canGoBack = true;
+        } else {
+            this.fragment.mainActivity.canGoBack = false;
+        }
+        view.loadUrl(url);
+        return true;
+    }
+}
