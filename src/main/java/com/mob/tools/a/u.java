@@ -141,9 +141,9 @@ public class u extends RelativeLayout {
         c = (View) adapter.getBodyView();
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
-        lp.addRule(LayoutParams.ALIGN_PARENT_LEFT, -1);
-        lp.addRule(LayoutParams.ALIGN_PARENT_RIGHT, -1);
-        lp.addRule(LayoutParams.ALIGN_PARENT_TOP, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
         addView(c, lp);
 
         b = adapter.getHeaderView();
@@ -151,9 +151,9 @@ public class u extends RelativeLayout {
         d = b.getMeasuredHeight();
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 d);
-        lp.addRule(LayoutParams.ALIGN_PARENT_LEFT, -1);
-        lp.addRule(LayoutParams.ALIGN_PARENT_RIGHT, -1);
-        lp.addRule(LayoutParams.ALIGN_PARENT_TOP, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
         lp.topMargin = -d;
         addView(b, lp);
     }

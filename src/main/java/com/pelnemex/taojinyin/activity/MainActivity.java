@@ -61,9 +61,9 @@ public class MainActivity extends android.support.v4.a.q {
 
     public boolean canGoBack;
     public android.support.v4.a.n currentFragment;
-    android.support.v4.a.n lastFragment;
+    android.support.v4.a.n okHttpCall;
 
-    public MainHandler handler = new MainHandler(this, this);
+    public MainActivityHandler handler = new MainActivityHandler(this, this);
     public BroadcastReceiver packageReceiver = new PackageReceiver(this);
     public View.OnClickListener tabClickListener0 = new HomeTabClickListener(this);
     public View.OnClickListener tabClickListener1 = new SecondTabClickListener(this);
@@ -84,18 +84,18 @@ public class MainActivity extends android.support.v4.a.q {
     
 	private TextView tabLabel0, tabLabel1, tabLabel2, tabLabel3, tabLabel4;
 	private ImageView tabIcon0, tabIcon1, tabIcon2, tabIcon3, tabIcon4;
-	ArrayList<TextView> tabLabels;
-	ArrayList<ImageView> tabIcons;
-	ArrayList<Integer> tabIconIds;
-	ArrayList<Integer> tabSelectedIconIds;
-	ArrayList<Boolean> tabChecked;
+	ArrayList<TextView> tabTextViews;
+	ArrayList<ImageView> tabImageViews;
+	ArrayList<Integer> tabNormalIcons;
+	ArrayList<Integer> tabSelectedIcons;
+	ArrayList<Boolean> tabSelected;
 	private boolean tab0Checked, tab2Checked;
 	boolean tab1Checked, tab3Checked, tab4Checked;
 	private boolean flag0;
-	boolean flag1, flag2, flag3, flag4;
+	boolean flag1, serviceLoaded, mineLoaded, moreLoaded;
 	int currentTab;
 	
-	android.support.v4.a.ak transaction;
+	android.support.v4.a.ak fragmentTransaction;
 
 	
 	@TargetApi(19)
@@ -191,7 +191,7 @@ public class MainActivity extends android.support.v4.a.q {
 		tab3Checked = false; tab4Checked = false;
 		currentTab = -1;
 		canGoBack = true;
-		flag0 = false; flag1 = false; flag2 = false; flag3 = false; flag4 = false;
+		flag0 = false; flag1 = false; serviceLoaded = false; mineLoaded = false; moreLoaded = false;
 	}
 	
 	private void initFragments() {
@@ -227,24 +227,24 @@ public class MainActivity extends android.support.v4.a.q {
 		mineTab = (LinearLayout) findViewById(R.id.home_tab3);
 		moreTab = (LinearLayout) findViewById(R.id.home_tab4);
 		
-		tabLabels = new ArrayList<TextView>();
-		tabIcons = new ArrayList<ImageView>();
-		tabIconIds = new ArrayList<Integer>();
-		tabSelectedIconIds = new ArrayList<Integer>();
-		tabChecked = new ArrayList<Boolean>();
+		tabTextViews = new ArrayList<TextView>();
+		tabImageViews = new ArrayList<ImageView>();
+		tabNormalIcons = new ArrayList<Integer>();
+		tabSelectedIcons = new ArrayList<Integer>();
+		tabSelected = new ArrayList<Boolean>();
 		
-		tabLabels.add(tabLabel0); tabLabels.add(tabLabel1); tabLabels.add(tabLabel2);
-		tabLabels.add(tabLabel3); tabLabels.add(tabLabel4); 
-		tabIcons.add(tabIcon0); tabIcons.add(tabIcon1); tabIcons.add(tabIcon2);
-		tabIcons.add(tabIcon3); tabIcons.add(tabIcon4);
-		tabIconIds.add(2130903051); tabIconIds.add(2130903054); 
-		tabIconIds.add(1); 
-		tabIconIds.add(2130903042); tabIconIds.add(2130903040);
-		tabSelectedIconIds.add(2130903052); tabSelectedIconIds.add(2130903055);
-		tabSelectedIconIds.add(1);
-		tabSelectedIconIds.add(2130903043); tabSelectedIconIds.add(2130903041);
-		tabChecked.add(tab0Checked); tabChecked.add(tab1Checked); tabChecked.add(tab2Checked);
-		tabChecked.add(tab3Checked); tabChecked.add(tab4Checked);
+		tabTextViews.add(tabLabel0); tabTextViews.add(tabLabel1); tabTextViews.add(tabLabel2);
+		tabTextViews.add(tabLabel3); tabTextViews.add(tabLabel4); 
+		tabImageViews.add(tabIcon0); tabImageViews.add(tabIcon1); tabImageViews.add(tabIcon2);
+		tabImageViews.add(tabIcon3); tabImageViews.add(tabIcon4);
+		tabNormalIcons.add(2130903051); tabNormalIcons.add(2130903054); 
+		tabNormalIcons.add(1); 
+		tabNormalIcons.add(2130903042); tabNormalIcons.add(2130903040);
+		tabSelectedIcons.add(2130903052); tabSelectedIcons.add(2130903055);
+		tabSelectedIcons.add(1);
+		tabSelectedIcons.add(2130903043); tabSelectedIcons.add(2130903041);
+		tabSelected.add(tab0Checked); tabSelected.add(tab1Checked); tabSelected.add(tab2Checked);
+		tabSelected.add(tab3Checked); tabSelected.add(tab4Checked);
 	}
 	
 	public void setClickListeners() {

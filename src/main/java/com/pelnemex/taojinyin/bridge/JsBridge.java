@@ -208,6 +208,17 @@ public class JsBridge {
         context.runOnUiThread(new PickPhotoRunnable(this));
 
     }
+
+    @JavascriptInterface
+    public void showShare() {
+        context.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showSharePage();
+            }
+        });
+    }
+
     private SharePlatformListener shareListener = new SharePlatformListener(this);
     final void shareSina(String mContent) {
         SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();

@@ -1,0 +1,51 @@
+package com.pelnemex.taojinyin.activity;
+
+import a.bb;
+import a.bc;
+import a.h;
+import a.i;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+class ApkDownloadCallback implements i {
+    final SplashActivity splashActivity;
+
+    ApkDownloadCallback(SplashActivity splashActivity) {
+        this.splashActivity = splashActivity;
+    }
+
+    @Override
+    public void onFailure(final h call, IOException e) {
+        splashActivity.handler.sendEmptyMessage(1);
+    }
+
+    @Override
+    public void onResponse(final h call, final bb response)
+            throws IOException {
+        if (!response.c()) {
+            splashActivity.handler.sendEmptyMessage(2);
+            throw new IOException("Unexpected code " + response);
+        }
+
+        bc body = response.f();
+        double total = body.b();
+        double done = 0;
+        splashActivity.apkFile = new File(splashActivity.getExternalFilesDir(null), "update.apk");
+        byte[] buffer = new byte[8192];
+        try (InputStream in = body.d(); FileOutputStream out = new FileOutputStream(splashActivity.apkFile)) {
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+                done += n;
+                splashActivity.downloadProgress = done * 100 / total;
+                if ((int) splashActivity.downloadProgress > splashActivity.tick) {
+                    splashActivity.tick = (int) splashActivity.downloadProgress;
+                    splashActivity.handler.sendEmptyMessage(3);
+                }
+            }
+        }
+        splashActivity.handler.sendEmptyMessage(4);
+    }
+}

@@ -1,0 +1,43 @@
+package com.pelnemex.taojinyin.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelnemex.taojinyin.fragment.WashGoldFragment;
+
+class HomeTabClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    HomeTabClickListener(MainActivity mainActivity2) {
+        activity = mainActivity2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.okHttpCall = (android.support.v4.a.n) this.activity.fragments.get(0);
+        // the fragment loads its page itself when its view is made
+        if ((Boolean) this.activity.tabSelected.get(0)) {
+            ((WashGoldFragment) this.activity.okHttpCall).reload();
+        } else {
+            this.activity.tabSelected.set(0, true);
+            if (this.activity.currentTab != -1) {
+                this.activity.tabSelected.set(this.activity.currentTab, false);
+                if (this.activity.currentTab == 2) {
+                    this.activity.serviceTab.setBackgroundResource(2130837612);
+                } else {
+                    ((ImageView) this.activity.tabImageViews.get(this.activity.currentTab)).setImageResource((Integer) this.activity.tabNormalIcons.get(this.activity.currentTab));
+                    ((TextView) this.activity.tabTextViews.get(this.activity.currentTab)).setTextColor(-8882056);
+                }
+            }
+            ((ImageView) this.activity.tabImageViews.get(0)).setImageResource((Integer) this.activity.tabSelectedIcons.get(0));
+            ((TextView) this.activity.tabTextViews.get(0)).setTextColor(-312260);
+            this.activity.currentTab = 0;
+            this.activity.fragmentTransaction = this.activity.f().a();
+            this.activity.fragmentTransaction.a(this.activity.currentFragment);
+            this.activity.fragmentTransaction.b(this.activity.okHttpCall);
+            this.activity.fragmentTransaction.a();
+            this.activity.currentFragment = this.activity.okHttpCall;
+        }
+    }
+}

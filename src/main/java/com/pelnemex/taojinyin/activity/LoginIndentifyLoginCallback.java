@@ -1,0 +1,8 @@
+package com.pelnemex.taojinyin.activity;
+
+class LoginIndentifyLoginCallback extends IndentifyCodeCallback {
+
+    LoginIndentifyLoginCallback(LoginActivity loginActivity) {
+        super(loginActivity, 5);
+    }
+}

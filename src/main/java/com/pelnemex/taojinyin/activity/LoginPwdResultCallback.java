@@ -1,0 +1,8 @@
+package com.pelnemex.taojinyin.activity;
+
+class LoginPwdResultCallback extends IndentifyCodeCallback {
+
+    LoginPwdResultCallback(LoginActivity loginActivity) {
+        super(loginActivity, 4);
+    }
+}

@@ -1,0 +1,47 @@
+package com.pelnemex.taojinyin.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelnemex.taojinyin.fragment.ExchangeFragment;
+
+class SecondTabClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    SecondTabClickListener(MainActivity mainActivity2) {
+        activity = mainActivity2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.okHttpCall = (android.support.v4.a.n) this.activity.fragments.get(1);
+        if ((Boolean) this.activity.tabSelected.get(1)) {
+            ((ExchangeFragment) this.activity.okHttpCall).reload();
+        } else {
+            this.activity.tabSelected.set(1, true);
+            this.activity.tab1Checked = true;
+            if (this.activity.currentTab != -1) {
+                this.activity.tabSelected.set(this.activity.currentTab, false);
+                if (this.activity.currentTab == 2) {
+                    this.activity.serviceTab.setBackgroundResource(2130837612);
+                } else {
+                    ((ImageView) this.activity.tabImageViews.get(this.activity.currentTab)).setImageResource((Integer) this.activity.tabNormalIcons.get(this.activity.currentTab));
+                    ((TextView) this.activity.tabTextViews.get(this.activity.currentTab)).setTextColor(-8882056);
+                }
+            }
+            ((ImageView) this.activity.tabImageViews.get(1)).setImageResource((Integer) this.activity.tabSelectedIcons.get(1));
+            ((TextView) this.activity.tabTextViews.get(1)).setTextColor(-312260);
+            this.activity.currentTab = 1;
+            this.activity.fragmentTransaction = this.activity.f().a();
+            this.activity.fragmentTransaction.a(this.activity.currentFragment);
+            this.activity.fragmentTransaction.b(this.activity.okHttpCall);
+            this.activity.fragmentTransaction.a();
+            this.activity.currentFragment = this.activity.okHttpCall;
+        }
+        if (!this.activity.flag1) {
+            ((ExchangeFragment) this.activity.productFragment).reload();
+            this.activity.flag1 = true;
+        }
+    }
+}

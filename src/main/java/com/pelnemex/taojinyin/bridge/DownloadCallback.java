@@ -1,0 +1,70 @@
+package com.pelnemex.taojinyin.bridge;
+
+import a.bb;
+import a.bc;
+import a.h;
+import a.i;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Message;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+class DownloadCallback implements i {
+    final JsBridge bridge;
+    final String packageName;
+
+    DownloadCallback(JsBridge jsBridge, String packageName) {
+        bridge = jsBridge;
+        this.packageName = packageName;
+    }
+
+    public void onFailure(h call, IOException e) {
+        bridge.DoingDownload = false;
+        bridge.context.handler.sendEmptyMessage(10);
+    }
+
+    public void onResponse(h call, bb response) throws IOException {
+        try {
+            if (!response.c()) {
+                throw new IOException("Unexpected code " + response);
+            }
+            bc body = response.f();
+            bridge.total = body.b();
+            bridge.buffer = 0;
+            bridge.file = new File(bridge.context.getExternalFilesDir(null), packageName + ".apk");
+            int percent = -1;
+            byte[] bytes = new byte[8192];
+            try (InputStream in = body.d(); FileOutputStream out = new FileOutputStream(bridge.file)) {
+                for (int n; (n = in.read(bytes)) != -1; ) {
+                    out.write(bytes, 0, n);
+                    bridge.buffer += n;
+                    if ((int) (bridge.buffer * 100 / bridge.total) > percent) {
+                        percent = (int) (bridge.buffer * 100 / bridge.total);
+                        Message message = Message.obtain();
+                        message.getData().putInt("downloadapp", percent);
+                        message.what = 33;
+                        bridge.context.handler.sendMessage(message);
+                    }
+                }
+            }
+        } catch (IOException e) {
+            onFailure(call, e);
+            throw e;
+        }
+        bridge.DoingDownload = false;
+        final Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(bridge.file), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        bridge.context.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                bridge.context.startActivity(intent);
+            }
+        });
+    }
+}
