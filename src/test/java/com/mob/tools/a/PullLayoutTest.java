@@ -24,7 +24,7 @@ public class PullLayoutTest {
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         layout = new u(activity);
         items = new Items(layout);
         layout.setAdapter(items);
