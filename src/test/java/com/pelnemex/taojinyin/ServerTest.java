@@ -23,7 +23,7 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+        Settings.Secure.putString(getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "4f1c2b7a9e0d3c65");
         server = new AppServer(0);
         server.start();
@@ -34,6 +34,10 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    protected static android.app.Application getApplication() {
+        return RuntimeEnvironment.getApplication();
     }
 
     /** Runs the main looper until the answers from OkHttp's threads have been handled. */
