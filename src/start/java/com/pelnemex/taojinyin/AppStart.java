@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelnemex.taojinyin.activity.AdvertisementActivity;
+import com.pelnemex.taojinyin.activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +28,7 @@ import java.nio.file.Files;
 /**
  * The start: runs the app under Robolectric, its host here, as a new user on a clean device sees it,
  * against the stand-in server (a newer release and its APK, no user yet). It prints each screen it
- * reaches with its visible texts and writes a PNG of each under target/screens/.
+ * reaches (advertisement, splash, update popup, skipped, then login) with its visible texts and writes a PNG of each under target/screens/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends ServerTest {
@@ -39,22 +40,27 @@ public class AppStart extends ServerTest {
         Files.write(apk.toPath(), new byte[64 * 1024]);
         server.release("app", "3.0.1", apk);
 
+        // a new user ends up on the login screen
         Activity activity = Robolectric.setupActivity(AdvertisementActivity.class);
-        while (activity != null) {
+        while (!(activity instanceof LoginActivity)) {
             Activity shown = activity;
             show(shown, null);
             Intent[] next = new Intent[1];
-            until(() -> (next[0] = shadowOf(shown).getNextStartedActivity()) != null || popup() != null);
+            until(() -> (next[0] = shadowOf(shown).getNextStartedActivity()) != null
+                    || popup() != null && popup().isShowing());
+            if (next[0] == null) {
+                show(shown, popup());
+                System.out.println("skip the update");
+                popup().getContentView().findViewById(R.id.skipBtn).performClick();
+                until(() -> (next[0] = shadowOf(shown).getNextStartedActivity()) != null);
+            }
             if (ShadowToast.getTextOfLatestToast() != null) {
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-            }
-            if (popup() != null) {
-                show(shown, popup());
-                return;
             }
             Class<?> type = Class.forName(next[0].getComponent().getClassName());
             activity = Robolectric.buildActivity(type.asSubclass(Activity.class), next[0]).setup().get();
         }
+        show(activity, null);
     }
 
     private static PopupWindow popup() {
@@ -89,7 +95,8 @@ public class AppStart extends ServerTest {
             return;
         }
         if (view instanceof EditText && ((EditText) view).getText().length() == 0) {
-            texts.append(" [").append(((EditText) view).getHint()).append(']');
+            CharSequence hint = ((EditText) view).getHint();
+            texts.append(" [").append(hint == null ? "" : hint).append(']');
         } else if (view instanceof TextView) {
             texts.append(" [").append(((TextView) view).getText()).append(']');
         } else if (view instanceof ViewGroup) {
