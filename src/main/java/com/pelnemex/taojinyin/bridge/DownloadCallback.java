@@ -43,8 +43,8 @@ class DownloadCallback implements i {
                 for (int n; (n = in.read(bytes)) != -1; ) {
                     out.write(bytes, 0, n);
                     bridge.buffer += n;
-                    if ((int) (bridge.buffer * 100 / bridge.total) > percent) {
-                        percent = (int) (bridge.buffer * 100 / bridge.total);
+                    if ((int) (bridge.buffer * 100.0 / bridge.total) > percent) {
+                        percent = (int) (bridge.buffer * 100.0 / bridge.total);
                         Message message = Message.obtain();
                         message.getData().putInt("downloadapp", percent);
                         message.what = 33;

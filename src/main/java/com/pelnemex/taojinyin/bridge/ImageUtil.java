@@ -25,9 +25,11 @@ public class ImageUtil {
         }
     }
 
+    /** the bitmap turned by degree, always a new one: the caller recycles the one it gave */
     public static Bitmap rotate(int degree, Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        return rotated != bitmap ? rotated : bitmap.copy(bitmap.getConfig(), false);
     }
 }
