@@ -15,7 +15,6 @@ public abstract class s extends r {
 	public s(u layout) {
 		super(layout);
 		listView = new a(getContext());
-		listView.setOnScrollListener(new t(this));
 		adapter = new BaseAdapter() {
 			public int getCount() {
 				return s.this.getCount();
@@ -43,10 +42,12 @@ public abstract class s extends r {
 		};
 	}
 
-	// the list asks for its items at once, so the adapter is attached here,
-	// after the subclass is built, not in the constructor
+	// the list asks for its items and calls onScroll at once, so the adapter and
+	// the scroll listener are attached here, after the subclass is built, not in
+	// the constructor
 	public y getBodyView() {
 		if (listView.getAdapter() == null) {
+			listView.setOnScrollListener(new t(this));
 			listView.setAdapter(adapter);
 		}
 		return listView;

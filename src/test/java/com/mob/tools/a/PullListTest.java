@@ -78,6 +78,28 @@ public class PullListTest {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
+    // onScroll reads a list made in a field initialiser: the list calls it only once attached
+    static class ScrollLog extends Items {
+        final List<String> scrolls = new ArrayList<>();
+
+        ScrollLog(u layout) { super(layout); }
+
+        public void onScroll(y body, int first, int visible, int total) {
+            scrolls.add(first + " " + visible + " " + total);
+        }
+    }
+
+    @Test
+    public void adapterWithOwnFieldsInOnScrollIsMadeAndToldScrolls() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        u layout = new u(activity);
+        ScrollLog log = new ScrollLog(layout);
+        layout.setAdapter(log);
+        activity.setContentView(layout);
+        idle(0);
+        assertEquals("0 3 3", log.scrolls.get(log.scrolls.size() - 1));
+    }
+
     @Test
     public void longPullRequestsAndHidesOneSecondAfterRequest() {
         touch(ACTION_DOWN, 0);
