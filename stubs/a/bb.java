@@ -24,6 +24,10 @@ public class bb {
         return response.header(name);
     }
 
+    public void close() {
+        response.close();
+    }
+
     @Override
     public String toString() {
         return response.toString();

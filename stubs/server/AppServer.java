@@ -8,7 +8,7 @@
  *   GET  /app/check?appName=            release for that app name: appVersion, appDown (download URL)
  *   GET  /app/valid?mobile=             makes a 6-digit code for that number and logs it (SMS gateway)
  *   GET  /app/login?mobile&type=0&passwd  or  ?mobile&type=1&valid_num   new session, Set-Cookie JSESSIONID
- *   GET  /app/updatepw?passwd&_jsid     sets the session user's password (always sends a Set-Cookie)
+ *   GET  /app/updatepw?passwd&_jsid     sets the session user's password (no new cookie)
  *   POST /file/upload?_jsid             multipart part "file"; kept and served at /files/<n>.<ext>
  *   GET  /app/install?udid&packageName&uid   records the install report
  *   any other path given a file         that file's bytes
@@ -176,7 +176,6 @@ public class AppServer {
 
     private Map<String, String> updatePassword(HttpExchange ex, Map<String, String> q) {
         String sid = q.getOrDefault("_jsid", "");
-        ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + sid + "; Path=/"); // always: the app reads it
         User user = sessions.get(sid);
         String password = XorUrlEncoder.xorEncode(q.getOrDefault("passwd", ""));
         if (user == null) return answer("not logged in");

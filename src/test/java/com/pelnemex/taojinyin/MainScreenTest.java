@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -88,6 +89,25 @@ public class MainScreenTest extends ServerTest {
         shadowOf(web[0]).setCanGoBack(true);
         assertTrue(m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowOf(web[0]).getGoBackInvocations());
+        shadowOf(web[0]).setCanGoBack(false);
+        m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web[0]).getGoBackInvocations());
+        assertTrue(m.isFinishing());
+    }
+
+    @Test
+    public void linksToOtherSitesOpenInTheBrowser() {
+        for (int i = 0; i < 5; i++) {
+            WebViewClient client = shadowOf(web[i]).getWebViewClient();
+            assertTrue(client.shouldOverrideUrlLoading(web[i], "http://web.example/html/next.html"));
+            assertEquals("http://web.example/html/next.html", last(i));
+            assertTrue(client.shouldOverrideUrlLoading(web[i], "http://other.example/x"));
+            assertEquals("http://web.example/html/next.html", last(i));
+            Intent browser = shadowOf(m).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals(Uri.parse("http://other.example/x"), browser.getData());
+        }
     }
 
     @Test

@@ -133,9 +133,10 @@ public class w extends ImageView implements OnTouchListener {
                         f.postTranslate(curPoints[0] - c[0], curPoints[1]
                                 - c[1]);
                     } else if (g == 2) {
+                        // the first finger is up: the second one is now at index 0
                         curPoints = new float[] {
-                                event.getX(1),
-                                event.getY(1)
+                                event.getX(0),
+                                event.getY(0)
                         };
                         f.set(h);
                         f.postTranslate(curPoints[0] - c[0], curPoints[1]
@@ -208,7 +209,6 @@ public class w extends ImageView implements OnTouchListener {
 
         // 保存图像的初始矩阵
         f = new Matrix();
-        f.set(getImageMatrix());
 
         // 应用图像缩放及位置调整
         f.postScale(sParams[0], sParams[1]);

@@ -27,6 +27,7 @@ class ApkDownloadCallback implements i {
             throws IOException {
         if (!response.c()) {
             splashActivity.handler.sendEmptyMessage(2);
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
 

@@ -26,6 +26,7 @@ class CheckVersionCallback implements i {
             throws IOException {
         if (!response.c()) {
             splashActivity.handler.sendEmptyMessage(2);
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
 

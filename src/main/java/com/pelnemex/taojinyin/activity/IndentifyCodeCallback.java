@@ -33,6 +33,7 @@ class IndentifyCodeCallback implements i {
             throws IOException {
         if (!response.c()) {
             loginActivity.handler.sendEmptyMessage(2);
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
 

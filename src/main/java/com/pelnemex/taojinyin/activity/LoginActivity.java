@@ -6,6 +6,7 @@ import a.ay;
 import a.h;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -118,7 +119,7 @@ public class LoginActivity extends Activity {
 		// 如果是第一次使用APP，则默认登陆方式是验证码登陆
 		if (firstLogin) {
 			modeLabel.setText(R.string.identify_code);
-			passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			sendCodeView.setVisibility(View.VISIBLE);
 			switchModeView.setText(R.string.identify_login);
 			passwordMode = false;
@@ -141,7 +142,7 @@ public class LoginActivity extends Activity {
 
 	/** 验证码登陆 **/
 	final void loginBySms() {
-		String url = "http://api.example/app/login?mobile=" + phone + "&type=1&valid_num=" + password + "&udid=" + 
+		String url = "http://api.example/app/login?mobile=" + Uri.encode(phone) + "&type=1&valid_num=" + password + "&udid=" + 
 				 udid + "&channel=" + channel + "&version=" + appVersion;
 		aw request = new ay().a(url).a();
 		smsCall = httpClient.a(request);
@@ -150,7 +151,7 @@ public class LoginActivity extends Activity {
 
 	/** 密码登陆 **/
 	final void loginByPassword() {
-		String url = "http://api.example/app/login?mobile=" + phone + "&type=0&passwd="
+		String url = "http://api.example/app/login?mobile=" + Uri.encode(phone) + "&type=0&passwd="
 				+ XorUrlEncoder.urlEncode(password) + "&udid=" + 
 				 udid + "&channel=" + channel + "&version=" + appVersion;
 		aw request = new ay().a(url).a();
@@ -159,7 +160,7 @@ public class LoginActivity extends Activity {
 	}
 
 	final void requestValidCode() {
-		String url = "http://api.example/app/valid?mobile=" + phone;
+		String url = "http://api.example/app/valid?mobile=" + Uri.encode(phone);
 		aw request = new ay().a(url).a();
 		validCodeCall = httpClient.a(request);
 		validCodeCall.a(new IndentifyCodeCallback(this));

@@ -35,7 +35,8 @@ class LoginHandler extends Handler {
         }
         LoginResponse loginResponse = new com.a.a.j().a(msg.getData().getString("login"), LoginResponse.class);
         if (!"S".equals(loginResponse.getCode())) {
-            Toast.makeText(loginActivity, loginResponse.getError(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(loginActivity, loginResponse.getError() != null ? loginResponse.getError() : "错误的状态码",
+                    Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent();

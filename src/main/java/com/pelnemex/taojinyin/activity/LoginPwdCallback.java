@@ -26,6 +26,7 @@ class LoginPwdCallback implements i {
             throws IOException {
         if (!response.c()) {
             splashActivity.handler.sendEmptyMessage(6);
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
 

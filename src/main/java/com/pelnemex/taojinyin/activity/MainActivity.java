@@ -25,6 +25,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -120,11 +121,12 @@ public class MainActivity extends android.support.v4.a.q {
 			int actual_image_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
 			cursor.moveToFirst(); 
 			path = cursor.getString(actual_image_column_index);
+			cursor.close();
 		}
 		return path;
 	}
 
-	private void saveAvatar(Bitmap bitmap) {
+	private boolean saveAvatar(Bitmap bitmap) {
 		avatarFile = new File("/sdcard/TaoJinYinFolder");
 		if (!avatarFile.exists()){
 			avatarFile.mkdir();
@@ -136,8 +138,16 @@ public class MainActivity extends android.support.v4.a.q {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 50, b);
 			b.flush();
 			b.close();
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (b != null) {
+				try {
+					b.close();
+				} catch (IOException closeFailed) {
+				}
+			}
+			return false;
 		}  
 	}
 	
@@ -276,8 +286,9 @@ public class MainActivity extends android.support.v4.a.q {
 			Bundle bundle = data.getExtras();
 			if (bundle != null) {
 				Bitmap bitmap = bundle.getParcelable("data");
-				this.saveAvatar(bitmap);
-				uploadAvatar();
+				if (this.saveAvatar(bitmap)) {
+					uploadAvatar();
+				}
 			}
 		} else {
 			Intent intent = new Intent();
@@ -387,30 +398,36 @@ public class MainActivity extends android.support.v4.a.q {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = true;
         if ( (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0) ) {
+        	WebView webView = null;
         	switch (currentTab){
         	case 0:{
-        		((WashGoldFragment) homeFragment).webView.goBack();
+        		webView = ((WashGoldFragment) homeFragment).webView;
         		break;
         	}
         	case 1:{
-        		((ExchangeFragment) productFragment).webView.goBack();
+        		webView = ((ExchangeFragment) productFragment).webView;
         		break;
         	}
         	case 2:{
-        		((GameFragment) serviceFragment).webView.goBack();
+        		webView = ((GameFragment) serviceFragment).webView;
                 break;
         	}
         	case 3:{
-        		((ActivityCenterFragment) mineFragment).webView.goBack();
+        		webView = ((ActivityCenterFragment) mineFragment).webView;
                 break;
         	}
         	case 4:{
-        		((PersonalFragment) moreFragment).webView.goBack();
+        		webView = ((PersonalFragment) moreFragment).webView;
                 break;
         	}
         	default:
         		break;
         	}
+        	// with no page to go back to, back leaves the app as usual
+        	if (webView == null || !webView.canGoBack()) {
+        		return super.onKeyDown(keyCode, event);
+        	}
+        	webView.goBack();
 	        canGoBack = true;
     	    result = true;
         } else {

@@ -25,14 +25,14 @@ class MainTabClickListenerTwo implements View.OnClickListener {
                 this.activity.tabSelected.set(this.activity.currentTab, false);
                 ((ImageView) this.activity.tabImageViews.get(this.activity.currentTab)).setImageResource((Integer) this.activity.tabNormalIcons.get(this.activity.currentTab));
                 ((TextView) this.activity.tabTextViews.get(this.activity.currentTab)).setTextColor(-8882056);
-                this.activity.serviceTab.setBackgroundResource(2130837613);
-                this.activity.currentTab = 2;
-                this.activity.fragmentTransaction = this.activity.f().a();
-                this.activity.fragmentTransaction.a(this.activity.currentFragment);
-                this.activity.fragmentTransaction.b(this.activity.okHttpCall);
-                this.activity.fragmentTransaction.a();
-                this.activity.currentFragment = this.activity.okHttpCall;
             }
+            this.activity.serviceTab.setBackgroundResource(2130837613);
+            this.activity.currentTab = 2;
+            this.activity.fragmentTransaction = this.activity.f().a();
+            this.activity.fragmentTransaction.a(this.activity.currentFragment);
+            this.activity.fragmentTransaction.b(this.activity.okHttpCall);
+            this.activity.fragmentTransaction.a();
+            this.activity.currentFragment = this.activity.okHttpCall;
         }
         if (!this.activity.serviceLoaded) {
             ((GameFragment) this.activity.serviceFragment).reload();

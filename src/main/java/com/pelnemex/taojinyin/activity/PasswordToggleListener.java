@@ -16,7 +16,7 @@ class PasswordToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (loginActivity.passwordMode) {
             loginActivity.modeLabel.setText(R.string.identify_code);
-            loginActivity.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            loginActivity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             loginActivity.sendCodeView.setVisibility(View.VISIBLE);
             loginActivity.switchModeView.setText(R.string.identify_login);
             loginActivity.passwordMode = false;

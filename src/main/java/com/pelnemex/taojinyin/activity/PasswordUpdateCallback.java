@@ -27,11 +27,14 @@ class PasswordUpdateCallback implements i {
                 throws IOException {
         if (!response.c()) {
             settingPwdActivity.handler.sendEmptyMessage(2);
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
 
         String result = response.f().f();
-        String cookie = response.a("Set-Cookie").split("=")[1].split(";")[0];
+        // the answer may come without a new session cookie
+        String setCookie = response.a("Set-Cookie");
+        String cookie = setCookie != null && setCookie.contains("=") ? setCookie.split("=", -1)[1].split(";", -1)[0] : null;
         Message message = Message.obtain();
         Bundle bundle = new Bundle();
         // put the json string result to bundle for transmitting

@@ -30,7 +30,7 @@ class SettingPwdHandler extends Handler {
                 // If login successfully, save password & username,
                 // set isFirstLogin flag to false and start main activity.
                 if ("S".equals(loginResponse.getCode())
-                        || "".equals(loginResponse.getError().trim())) {
+                        && (loginResponse.getError() == null || "".equals(loginResponse.getError().trim()))) {
                     ConfigPrefs.saveString(settingPwdActivity, "LastPwd",
                             settingPwdActivity.newPwd);
                     ConfigPrefs.saveString(settingPwdActivity, "LastUser", settingPwdActivity.mobile);
@@ -40,7 +40,8 @@ class SettingPwdHandler extends Handler {
                     settingPwdActivity.startActivity(intent);
                     settingPwdActivity.finish();
                 } else {
-                    Toast.makeText(settingPwdActivity, loginResponse.getError(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(settingPwdActivity, loginResponse.getError() != null ? loginResponse.getError() : "错误的状态码",
+                            Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:

@@ -7,6 +7,7 @@ import a.h;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public class SplashActivity extends Activity {
 	
 	private void login(String user, String password){
 		final String loginUrl = "http://server.example/app/login?"
-				+ "mobile=" + user
+				+ "mobile=" + Uri.encode(user)
 				+ "&type=" + 0
 				+ "&passwd=" + XorUrlEncoder.urlEncode(password)
 				+ "&udid=" + udid
@@ -71,7 +72,7 @@ public class SplashActivity extends Activity {
 		Intent intent = new Intent();
 		lastUser = ConfigPrefs.getString2(this, "LastUser", "");
 		lastPwd = ConfigPrefs.getString2(this, "LastPwd", "");
-		if (!lastPwd.equals("") || !lastUser.equals("")) {
+		if (!lastPwd.equals("") && !lastUser.equals("")) {
 			login(lastUser, lastPwd);
 		} else {
 			intent.setClass(SplashActivity.this, LoginActivity.class);

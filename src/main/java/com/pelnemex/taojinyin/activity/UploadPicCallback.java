@@ -25,6 +25,7 @@ class UploadPicCallback implements i {
     public void onResponse(final h call, final bb response) throws IOException {
         if (!response.c()) {
             activity.handler.sendEmptyMessage(10);
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
 

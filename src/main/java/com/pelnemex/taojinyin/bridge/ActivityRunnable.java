@@ -6,16 +6,19 @@ class ActivityRunnable implements Runnable {
 
     ActivityRunnable(JsBridge jsBridge) {
         bridge = jsBridge;
+        url = jsBridge.JsUrl;
     }
 
     final JsBridge bridge;
+    // the address asked for, taken when the call comes in
+    final String url;
 
     public void run() {
         bridge.context.mineTab.performClick();
 
         ActivityCenterFragment fragment = (ActivityCenterFragment) bridge.context.mineFragment;
-        if(!"".equals(bridge.JsUrl)){
-            fragment.webView.loadUrl(bridge.JsUrl);
+        if(!"".equals(url)){
+            fragment.webView.loadUrl(url);
         }
     }
 }

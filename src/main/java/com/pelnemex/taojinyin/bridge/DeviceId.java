@@ -33,7 +33,7 @@ public class DeviceId {
                 } else {
                     final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                     try {
-                        if (!"".equals(androidId)) {
+                        if (androidId != null && !"".equals(androidId)) {
                             deviceId = UUID.nameUUIDFromBytes(androidId.getBytes("utf8")).toString();
                         } else {
                             final String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();

@@ -31,6 +31,7 @@ class DownloadCallback implements i {
     public void onResponse(h call, bb response) throws IOException {
         try {
             if (!response.c()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             bc body = response.f();

@@ -136,7 +136,7 @@ public class JsBridge {
                     resolveIntent.setPackage(corepackage);
                     List<ResolveInfo> resolveinfoList = context.getPackageManager()
                             .queryIntentActivities(resolveIntent, 0);
-                    ResolveInfo resolveinfo = resolveinfoList.iterator().next();
+                    ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.get(0);
                     if (resolveinfo != null) {
                         activity = resolveinfo.activityInfo.name;
                     }

@@ -5,16 +5,19 @@ import com.pelnemex.taojinyin.fragment.PersonalFragment;
 class ProfileRunnable implements Runnable {
      ProfileRunnable(JsBridge jsBridge) {
         bridge = jsBridge;
+        url = jsBridge.JsUrl;
     }
 
     final JsBridge bridge;
+    // the address asked for, taken when the call comes in
+    final String url;
 
     public void run() {
         bridge.context.moreTab.performClick();
 
         PersonalFragment fragment = (PersonalFragment) bridge.context.moreFragment;
-        if(!"".equals(bridge.JsUrl)){
-            fragment.webView.loadUrl(bridge.JsUrl);
+        if(!"".equals(url)){
+            fragment.webView.loadUrl(url);
         }
     }
 }

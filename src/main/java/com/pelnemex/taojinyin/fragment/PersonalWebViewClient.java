@@ -1,5 +1,7 @@
 package com.pelnemex.taojinyin.fragment;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -12,6 +14,11 @@ class PersonalWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // only the app's own pages are shown here, beside the bridge; others open in the browser
+        if (!Uri.parse(this.fragment.url).getHost().equals(Uri.parse(url).getHost())) {
+            this.fragment.mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
+        }
         if (url.equals(this.fragment.url)) {
             this.fragment.mainActivity.canGoBack = true;
         } else {

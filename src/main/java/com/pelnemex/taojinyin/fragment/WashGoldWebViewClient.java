@@ -1,5 +1,7 @@
 package com.pelnemex.taojinyin.fragment;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -13,6 +15,11 @@ class WashGoldWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // only the app's own pages are shown here, beside the bridge; others open in the browser
+        if (!Uri.parse(this.fragment.url).getHost().equals(Uri.parse(url).getHost())) {
+            this.fragment.mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
+        }
         // The query carries the session id, so it stays out of the log.
         int queryStart = url.indexOf('?');
         Log.e("url", queryStart >= 0 ? url.substring(0, queryStart) : url);

@@ -54,7 +54,7 @@ public class ZoomImageViewTest {
     }
 
     @Test
-    public void oneFingerDragsTwoZoomAboutTheirMiddle() {
+    public void oneFingerDragsTwoZoomAboutTheirMiddleTheSecondDragsOn() {
         view.setBitmap(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
         touch(ACTION_DOWN, 10, 10);
         touch(ACTION_MOVE, 30, 50);
@@ -64,6 +64,9 @@ public class ZoomImageViewTest {
         touch(ACTION_POINTER_2_DOWN, 50, 50, 60, 50);
         touch(ACTION_MOVE, 45, 50, 65, 50); // twice as far apart, middle (55, 50)
         assertMatrix(view.getImageMatrix(), 2, 2, 2 * 20 - 55, 2 * 40 - 50);
+        touch(ACTION_POINTER_UP, 45, 50, 65, 50); // the first finger lifts, the second drags on
+        touch(ACTION_MOVE, 75, 60);
+        assertMatrix(view.getImageMatrix(), 2, 2, 2 * 20 - 55 + 10, 2 * 40 - 50 + 10);
     }
 
     @Test

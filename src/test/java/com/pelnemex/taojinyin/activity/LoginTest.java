@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Message;
 import android.text.InputType;
 import android.view.View;
 
@@ -128,7 +129,7 @@ public class LoginTest extends ServerTest {
             assertEquals(login.getString(code ? R.string.identify_code : R.string.password), login.modeLabel.getText().toString());
             assertEquals(login.getString(code ? R.string.identify_login : R.string.password_login), login.switchModeView.getText().toString());
             assertEquals(code ? View.VISIBLE : View.INVISIBLE, login.sendCodeView.getVisibility());
-            assertEquals(code ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            assertEquals(code ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, login.passwordInput.getInputType());
             login.switchModeView.performClick();
         }
@@ -165,6 +166,12 @@ public class LoginTest extends ServerTest {
             assertEquals(set.getString(toasts[k]), ShadowToast.getTextOfLatestToast());
         }
         assertNull(set.updateCall);
+        for (String failed : new String[] {"{\"code\":\"E\",\"error\":\"\"}", "{\"code\":\"E\"}"}) {
+            Message answer = Message.obtain();
+            answer.getData().putString("loginByIndentify", failed);
+            set.handler.handleMessage(answer);
+            assertNull(shadowOf(set).getNextStartedActivity());
+        }
 
         set.newPwdEdit.setText("secret7");
         set.confirmEdit.setText("secret7");
