@@ -1,16 +1,16 @@
 package com.pelnemex.taojinyin.activity;
 
-import a.bb;
-import a.bc;
-import a.h;
-import a.i;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-class ApkDownloadCallback implements i {
+class ApkDownloadCallback implements Callback {
     final SplashActivity splashActivity;
 
     ApkDownloadCallback(SplashActivity splashActivity) {
@@ -18,25 +18,25 @@ class ApkDownloadCallback implements i {
     }
 
     @Override
-    public void onFailure(final h call, IOException e) {
+    public void onFailure(final Call call, IOException e) {
         splashActivity.handler.sendEmptyMessage(1);
     }
 
     @Override
-    public void onResponse(final h call, final bb response)
+    public void onResponse(final Call call, final Response response)
             throws IOException {
-        if (!response.c()) {
+        if (!response.isSuccessful()) {
             splashActivity.handler.sendEmptyMessage(2);
             response.close();
             throw new IOException("Unexpected code " + response);
         }
 
-        bc body = response.f();
-        double total = body.b();
+        ResponseBody body = response.body();
+        double total = body.contentLength();
         double done = 0;
         splashActivity.apkFile = new File(splashActivity.getExternalFilesDir(null), "update.apk");
         byte[] buffer = new byte[8192];
-        try (InputStream in = body.d(); FileOutputStream out = new FileOutputStream(splashActivity.apkFile)) {
+        try (InputStream in = body.byteStream(); FileOutputStream out = new FileOutputStream(splashActivity.apkFile)) {
             for (int n; (n = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, n);
                 done += n;

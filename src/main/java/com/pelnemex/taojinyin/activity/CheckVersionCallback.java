@@ -1,15 +1,15 @@
 package com.pelnemex.taojinyin.activity;
 
-import a.bb;
-import a.h;
-import a.i;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import android.os.Bundle;
 import android.os.Message;
 
 import java.io.IOException;
 
-class CheckVersionCallback implements i {
+class CheckVersionCallback implements Callback {
     final SplashActivity splashActivity;
 
     CheckVersionCallback(SplashActivity splashActivity) {
@@ -17,20 +17,20 @@ class CheckVersionCallback implements i {
     }
 
     @Override
-    public void onFailure(final h call, IOException e) {
+    public void onFailure(final Call call, IOException e) {
         splashActivity.handler.sendEmptyMessage(1);
     }
 
     @Override
-    public void onResponse(final h call, final bb response)
+    public void onResponse(final Call call, final Response response)
             throws IOException {
-        if (!response.c()) {
+        if (!response.isSuccessful()) {
             splashActivity.handler.sendEmptyMessage(2);
             response.close();
             throw new IOException("Unexpected code " + response);
         }
 
-        String result = response.f().f();
+        String result = response.body().string();
         Message message = Message.obtain();
         Bundle bundle = new Bundle();
         // put the json string obtained to bundle for transmitting

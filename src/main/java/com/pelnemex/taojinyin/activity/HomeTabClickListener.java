@@ -15,7 +15,7 @@ class HomeTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.okHttpCall = (android.support.v4.a.n) this.activity.fragments.get(0);
+        this.activity.okHttpCall = this.activity.fragments.get(0);
         // the fragment loads its page itself when its view is made
         if ((Boolean) this.activity.tabSelected.get(0)) {
             ((WashGoldFragment) this.activity.okHttpCall).reload();
@@ -33,10 +33,10 @@ class HomeTabClickListener implements View.OnClickListener {
             ((ImageView) this.activity.tabImageViews.get(0)).setImageResource((Integer) this.activity.tabSelectedIcons.get(0));
             ((TextView) this.activity.tabTextViews.get(0)).setTextColor(-312260);
             this.activity.currentTab = 0;
-            this.activity.fragmentTransaction = this.activity.f().a();
-            this.activity.fragmentTransaction.a(this.activity.currentFragment);
-            this.activity.fragmentTransaction.b(this.activity.okHttpCall);
-            this.activity.fragmentTransaction.a();
+            this.activity.fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
+            this.activity.fragmentTransaction.hide(this.activity.currentFragment);
+            this.activity.fragmentTransaction.show(this.activity.okHttpCall);
+            this.activity.fragmentTransaction.commit();
             this.activity.currentFragment = this.activity.okHttpCall;
         }
     }

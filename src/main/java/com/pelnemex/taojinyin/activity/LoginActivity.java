@@ -1,9 +1,8 @@
 package com.pelnemex.taojinyin.activity;
 
-import a.ao;
-import a.aw;
-import a.ay;
-import a.h;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -42,9 +41,9 @@ public class LoginActivity extends Activity {
 			this);
 	LoginHandler handler = new LoginHandler(this, this);
 	UnicodeStore store;
-	h smsCall;
-	h passwordCall;
-	h validCodeCall;
+	Call smsCall;
+	Call passwordCall;
+	Call validCodeCall;
 
 	EditText phoneInput;
 	EditText passwordInput;
@@ -61,7 +60,7 @@ public class LoginActivity extends Activity {
 
 	private boolean firstLogin;
 	private LinearLayout checkLayout;
-	private ao httpClient;
+	private OkHttpClient httpClient;
 
 	boolean hasSavedPassword;
 
@@ -85,9 +84,9 @@ public class LoginActivity extends Activity {
 		udid = deviceInfo.getDeviceId2();
 		channel = AppVersionInfo.getBuildNumber(LoginActivity.this);
 		appVersion = AppVersionInfo.getVersionNumber(LoginActivity.this);
-		httpClient.x().a(3, TimeUnit.SECONDS);
-		httpClient.x().c(3, TimeUnit.SECONDS);
-		httpClient.x().b(3, TimeUnit.SECONDS);
+		httpClient.newBuilder().connectTimeout(3, TimeUnit.SECONDS);
+		httpClient.newBuilder().writeTimeout(3, TimeUnit.SECONDS);
+		httpClient.newBuilder().readTimeout(3, TimeUnit.SECONDS);
 		loginStep = 1;
 		initViews();
 		bindListeners();
@@ -144,9 +143,9 @@ public class LoginActivity extends Activity {
 	final void loginBySms() {
 		String url = "http://api.example/app/login?mobile=" + Uri.encode(phone) + "&type=1&valid_num=" + password + "&udid=" + 
 				 udid + "&channel=" + channel + "&version=" + appVersion;
-		aw request = new ay().a(url).a();
-		smsCall = httpClient.a(request);
-		smsCall.a(new LoginIndentifyLoginCallback(this));
+		Request request = new Request.Builder().url(url).build();
+		smsCall = httpClient.newCall(request);
+		smsCall.enqueue(new LoginIndentifyLoginCallback(this));
 	}
 
 	/** 密码登陆 **/
@@ -154,16 +153,16 @@ public class LoginActivity extends Activity {
 		String url = "http://api.example/app/login?mobile=" + Uri.encode(phone) + "&type=0&passwd="
 				+ XorUrlEncoder.urlEncode(password) + "&udid=" + 
 				 udid + "&channel=" + channel + "&version=" + appVersion;
-		aw request = new ay().a(url).a();
-		passwordCall = httpClient.a(request);
-		passwordCall.a(new LoginPwdResultCallback(this));
+		Request request = new Request.Builder().url(url).build();
+		passwordCall = httpClient.newCall(request);
+		passwordCall.enqueue(new LoginPwdResultCallback(this));
 	}
 
 	final void requestValidCode() {
 		String url = "http://api.example/app/valid?mobile=" + Uri.encode(phone);
-		aw request = new ay().a(url).a();
-		validCodeCall = httpClient.a(request);
-		validCodeCall.a(new IndentifyCodeCallback(this));
+		Request request = new Request.Builder().url(url).build();
+		validCodeCall = httpClient.newCall(request);
+		validCodeCall.enqueue(new IndentifyCodeCallback(this));
 	}
 
 	@Override

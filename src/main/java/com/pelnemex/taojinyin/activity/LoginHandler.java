@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.pelnemex.taojinyin.bean.LoginResponse;
 import com.pelnemex.taojinyin.bridge.ConfigPrefs;
 
@@ -33,7 +34,7 @@ class LoginHandler extends Handler {
                 Toast.makeText(loginActivity, msg.getData().getString("share"), Toast.LENGTH_SHORT).show();
                 return;
         }
-        LoginResponse loginResponse = new com.a.a.j().a(msg.getData().getString("login"), LoginResponse.class);
+        LoginResponse loginResponse = new Gson().fromJson(msg.getData().getString("login"), LoginResponse.class);
         if (!"S".equals(loginResponse.getCode())) {
             Toast.makeText(loginActivity, loginResponse.getError() != null ? loginResponse.getError() : "错误的状态码",
                     Toast.LENGTH_SHORT).show();

@@ -1,14 +1,12 @@
 package com.pelnemex.taojinyin.activity;
 
-import a.ab;
-import a.ak;
-import a.al;
-import a.am;
-import a.ao;
-import a.aw;
-import a.ay;
-import a.az;
-import a.h;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -23,6 +21,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,16 +35,16 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.pelnemex.taojinyin.R;
-import com.pelnemex.taojinyin.fragment.ActivityCenterFragment;
-import com.pelnemex.taojinyin.fragment.ExchangeFragment;
-import com.pelnemex.taojinyin.fragment.GameFragment;
-import com.pelnemex.taojinyin.fragment.PersonalFragment;
-import com.pelnemex.taojinyin.fragment.WashGoldFragment;
 import com.pelnemex.taojinyin.bridge.ConfigPrefs;
 import com.pelnemex.taojinyin.bridge.DeviceId;
 import com.pelnemex.taojinyin.bridge.HttpClientFactory;
 import com.pelnemex.taojinyin.bridge.ImageUtil;
 import com.pelnemex.taojinyin.bridge.UriPathUtil;
+import com.pelnemex.taojinyin.fragment.ActivityCenterFragment;
+import com.pelnemex.taojinyin.fragment.ExchangeFragment;
+import com.pelnemex.taojinyin.fragment.GameFragment;
+import com.pelnemex.taojinyin.fragment.PersonalFragment;
+import com.pelnemex.taojinyin.fragment.WashGoldFragment;
 import com.pelnemex.taojinyin.widget.ProgressWheel;
 
 import java.io.File;
@@ -51,18 +52,18 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class MainActivity extends android.support.v4.a.q {
+public class MainActivity extends FragmentActivity {
 
 	String avatarPath;// the path of user avatar picture
 	public File avatarFile;
 	
 	public ArrayList<String> tabTitles = new ArrayList<String>();
-	ArrayList<android.support.v4.a.n> fragments = new ArrayList<android.support.v4.a.n>(); 
-	private ArrayList<android.support.v4.a.n> pendingFragments = new ArrayList<android.support.v4.a.n>(); 
+	ArrayList<Fragment> fragments = new ArrayList<Fragment>(); 
+	private ArrayList<Fragment> pendingFragments = new ArrayList<Fragment>(); 
 
     public boolean canGoBack;
-    public android.support.v4.a.n currentFragment;
-    android.support.v4.a.n okHttpCall;
+    public Fragment currentFragment;
+    Fragment okHttpCall;
 
     public MainActivityHandler handler = new MainActivityHandler(this, this);
     public BroadcastReceiver packageReceiver = new PackageReceiver(this);
@@ -77,11 +78,11 @@ public class MainActivity extends android.support.v4.a.q {
     public LinearLayout serviceTab;
     public LinearLayout mineTab;
     public LinearLayout moreTab;	
-	public android.support.v4.a.n homeFragment;
-	public android.support.v4.a.n productFragment;
-	public android.support.v4.a.n serviceFragment;
-	public android.support.v4.a.n mineFragment;
-	public android.support.v4.a.n moreFragment;
+	public Fragment homeFragment;
+	public Fragment productFragment;
+	public Fragment serviceFragment;
+	public Fragment mineFragment;
+	public Fragment moreFragment;
     
 	private TextView tabLabel0, tabLabel1, tabLabel2, tabLabel3, tabLabel4;
 	private ImageView tabIcon0, tabIcon1, tabIcon2, tabIcon3, tabIcon4;
@@ -96,7 +97,7 @@ public class MainActivity extends android.support.v4.a.q {
 	boolean flag1, serviceLoaded, mineLoaded, moreLoaded;
 	int currentTab;
 	
-	android.support.v4.a.ak fragmentTransaction;
+	FragmentTransaction fragmentTransaction;
 
 	
 	@TargetApi(19)
@@ -151,35 +152,35 @@ public class MainActivity extends android.support.v4.a.q {
 		}  
 	}
 	
-	h uploadCall;
+	Call uploadCall;
 	
 	private void uploadAvatar() {
 		String uploadUrl = "http://server.example/file/upload?_jsid=" + cookie;
-		al requestBody = new am()
-	    .a(al.e)
-	    .a("file", avatarFile.getName(), az.a(null, avatarFile))
-	    .a(ab.a("Content-Disposition", "form-data; name=\"file\";filename=\"userlogo.png\""),
-	        az.a(ak.a("application/octet-stream"), avatarFile))
-	    .a();
+		MultipartBody requestBody = new MultipartBody.Builder()
+	    .setType(MultipartBody.FORM)
+	    .addFormDataPart("file", avatarFile.getName(), RequestBody.create(null, avatarFile))
+	    .addPart(Headers.of("Content-Disposition", "form-data; name=\"file\";filename=\"userlogo.png\""),
+	        RequestBody.create(MediaType.parse("application/octet-stream"), avatarFile))
+	    .build();
 		
-		aw uploadRequest = new ay()
-		.a(uploadUrl)
-		.a(requestBody)
-		.a();
+		Request uploadRequest = new Request.Builder()
+		.url(uploadUrl)
+		.post(requestBody)
+		.build();
 
-		uploadCall = httpClient.a(uploadRequest);
+		uploadCall = httpClient.newCall(uploadRequest);
 
-		uploadCall.a(new UploadPicCallback(this));		
+		uploadCall.enqueue(new UploadPicCallback(this));		
 	}
 
-	h installCall;
+	Call installCall;
 	
 	public void installApp(String packageName) {
 		String installUrl = "http://server.example/app/install?udid=" + udid + "&packageName=" + packageName +
 				"&uid=" + uid;
-		aw installRequest = new ay().a(installUrl).a();
-		installCall = httpClient.a(installRequest);
-		installCall.a(new MainFailureCallback(this));
+		Request installRequest = new Request.Builder().url(installUrl).build();
+		installCall = httpClient.newCall(installRequest);
+		installCall.enqueue(new MainFailureCallback(this));
 	} 
 
 	private void registerPackageReceiver() {
@@ -270,7 +271,7 @@ public class MainActivity extends android.support.v4.a.q {
 	public Uri cropUri;
 	public String cookie;
 
-	private ao httpClient;
+	private OkHttpClient httpClient;
 	String uid;
 
 	private DeviceId deviceIdHelper;
@@ -378,18 +379,18 @@ public class MainActivity extends android.support.v4.a.q {
 		initFragments();
 		initViews();
 		setClickListeners();
-    	f().a()
-		.a(R.id.fragment_container, homeFragment)
-		.a(R.id.fragment_container, productFragment)
-		.a(R.id.fragment_container, serviceFragment)
-		.a(R.id.fragment_container, mineFragment)
-		.a(R.id.fragment_container, moreFragment)
-		.a(homeFragment)
-		.a(productFragment)
-		.a(serviceFragment)
-		.a(mineFragment)
-		.a(moreFragment)
-		.a();
+    	getSupportFragmentManager().beginTransaction()
+		.add(R.id.fragment_container, homeFragment)
+		.add(R.id.fragment_container, productFragment)
+		.add(R.id.fragment_container, serviceFragment)
+		.add(R.id.fragment_container, mineFragment)
+		.add(R.id.fragment_container, moreFragment)
+		.hide(homeFragment)
+		.hide(productFragment)
+		.hide(serviceFragment)
+		.hide(mineFragment)
+		.hide(moreFragment)
+		.commit();
     	currentFragment = homeFragment;
     	homeTab.performClick();
     } 

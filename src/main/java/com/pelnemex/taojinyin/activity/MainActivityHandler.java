@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.pelnemex.taojinyin.bean.LoginResponse;
 import com.pelnemex.taojinyin.fragment.GameFragment;
 import com.pelnemex.taojinyin.fragment.PersonalFragment;
@@ -24,7 +25,7 @@ public class MainActivityHandler extends Handler {
         switch (msg.what) {
             case 9:
                 String str = msg.getData().getString("uploadpic");
-                LoginResponse response = new com.a.a.j().a(str, LoginResponse.class);
+                LoginResponse response = new Gson().fromJson(str, LoginResponse.class);
                 Toast.makeText(this.activity, "上传成功", 0).show();
                 ((PersonalFragment) this.activity.moreFragment).webView.loadUrl("javascript:appChangeFace('" + escapeJsString(response.getPath()) + "')");
                 return;

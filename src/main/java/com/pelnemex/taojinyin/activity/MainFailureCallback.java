@@ -1,12 +1,12 @@
 package com.pelnemex.taojinyin.activity;
 
-import a.bb;
-import a.h;
-import a.i;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-class MainFailureCallback implements i {
+class MainFailureCallback implements Callback {
     final MainActivity activity;
 
     MainFailureCallback(MainActivity mainActivity) {
@@ -14,12 +14,12 @@ class MainFailureCallback implements i {
     }
 
     @Override
-    public void onFailure(final h call, IOException e) {
+    public void onFailure(final Call call, IOException e) {
         activity.handler.sendEmptyMessage(10);
     }
 
     @Override
-    public void onResponse(final h call, final bb response) throws IOException {
-        response.f().f();
+    public void onResponse(final Call call, final Response response) throws IOException {
+        response.body().string();
     }
 }

@@ -15,7 +15,7 @@ class MainTabClickListenerFour implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.okHttpCall = (android.support.v4.a.n) this.activity.fragments.get(4);
+        this.activity.okHttpCall = this.activity.fragments.get(4);
         if ((Boolean) this.activity.tabSelected.get(4)) {
             ((PersonalFragment) this.activity.okHttpCall).reload();
         } else {
@@ -33,10 +33,10 @@ class MainTabClickListenerFour implements View.OnClickListener {
             ((ImageView) this.activity.tabImageViews.get(4)).setImageResource((Integer) this.activity.tabSelectedIcons.get(4));
             ((TextView) this.activity.tabTextViews.get(4)).setTextColor(-312260);
             this.activity.currentTab = 4;
-            this.activity.fragmentTransaction = this.activity.f().a();
-            this.activity.fragmentTransaction.a(this.activity.currentFragment);
-            this.activity.fragmentTransaction.b(this.activity.okHttpCall);
-            this.activity.fragmentTransaction.a();
+            this.activity.fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
+            this.activity.fragmentTransaction.hide(this.activity.currentFragment);
+            this.activity.fragmentTransaction.show(this.activity.okHttpCall);
+            this.activity.fragmentTransaction.commit();
             this.activity.currentFragment = this.activity.okHttpCall;
         }
         if (!this.activity.moreLoaded) {

@@ -15,7 +15,7 @@ class MainTabClickListenerThree implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.okHttpCall = (android.support.v4.a.n) this.activity.fragments.get(3);
+        this.activity.okHttpCall = this.activity.fragments.get(3);
         if ((Boolean) this.activity.tabSelected.get(3)) {
             ((ActivityCenterFragment) this.activity.okHttpCall).reload();
         } else {
@@ -33,10 +33,10 @@ class MainTabClickListenerThree implements View.OnClickListener {
             ((ImageView) this.activity.tabImageViews.get(3)).setImageResource((Integer) this.activity.tabSelectedIcons.get(3));
             ((TextView) this.activity.tabTextViews.get(3)).setTextColor(-312260);
             this.activity.currentTab = 3;
-            this.activity.fragmentTransaction = this.activity.f().a();
-            this.activity.fragmentTransaction.a(this.activity.currentFragment);
-            this.activity.fragmentTransaction.b(this.activity.okHttpCall);
-            this.activity.fragmentTransaction.a();
+            this.activity.fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
+            this.activity.fragmentTransaction.hide(this.activity.currentFragment);
+            this.activity.fragmentTransaction.show(this.activity.okHttpCall);
+            this.activity.fragmentTransaction.commit();
             this.activity.currentFragment = this.activity.okHttpCall;
         }
         if (!this.activity.mineLoaded) {

@@ -15,7 +15,7 @@ class MainTabClickListenerTwo implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.okHttpCall = (android.support.v4.a.n) this.activity.fragments.get(2);
+        this.activity.okHttpCall = this.activity.fragments.get(2);
         if ((Boolean) this.activity.tabSelected.get(2)) {
             ((GameFragment) this.activity.okHttpCall).reload();
         } else {
@@ -28,10 +28,10 @@ class MainTabClickListenerTwo implements View.OnClickListener {
             }
             this.activity.serviceTab.setBackgroundResource(2130837613);
             this.activity.currentTab = 2;
-            this.activity.fragmentTransaction = this.activity.f().a();
-            this.activity.fragmentTransaction.a(this.activity.currentFragment);
-            this.activity.fragmentTransaction.b(this.activity.okHttpCall);
-            this.activity.fragmentTransaction.a();
+            this.activity.fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
+            this.activity.fragmentTransaction.hide(this.activity.currentFragment);
+            this.activity.fragmentTransaction.show(this.activity.okHttpCall);
+            this.activity.fragmentTransaction.commit();
             this.activity.currentFragment = this.activity.okHttpCall;
         }
         if (!this.activity.serviceLoaded) {

@@ -1,9 +1,8 @@
 package com.pelnemex.taojinyin.activity;
 
-import a.ao;
-import a.aw;
-import a.ay;
-import a.h;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -29,8 +28,8 @@ public class SettingPwdActivity extends Activity {
 
 	SettingPwdHandler handler = new SettingPwdHandler(this, this);
 	
-	private ao httpClient;
-	h updateCall;
+	private OkHttpClient httpClient;
+	Call updateCall;
 	 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,9 +54,9 @@ public class SettingPwdActivity extends Activity {
 		String updateUrl = "http://server.example/app/updatepw?"
 				+ "passwd=" + XorUrlEncoder.urlEncode(newPwd)
 				+ "&_jsid=" + cookie;
-		aw updateRequest = new ay().a(updateUrl).a();
-		updateCall= httpClient.a(updateRequest);
-		updateCall.a(new PasswordUpdateCallback(this));
+		Request updateRequest = new Request.Builder().url(updateUrl).build();
+		updateCall= httpClient.newCall(updateRequest);
+		updateCall.enqueue(new PasswordUpdateCallback(this));
 	}
 
 	private View.OnClickListener submitListener = new PasswordConfirmClickListener(this);

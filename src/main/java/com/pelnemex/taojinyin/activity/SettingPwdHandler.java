@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.pelnemex.taojinyin.bean.LoginResponse;
 import com.pelnemex.taojinyin.bridge.ConfigPrefs;
 
@@ -25,8 +26,8 @@ class SettingPwdHandler extends Handler {
             case 0:
                 // Get json result from http response when updating password successfully
                 String receivedMessage = msg.getData().getString("loginByIndentify");
-                com.a.a.j jsonMapper = new com.a.a.j();
-                LoginResponse loginResponse = jsonMapper.a(receivedMessage, LoginResponse.class);
+                Gson gson = new Gson();
+                LoginResponse loginResponse = gson.fromJson(receivedMessage, LoginResponse.class);
                 // If login successfully, save password & username,
                 // set isFirstLogin flag to false and start main activity.
                 if ("S".equals(loginResponse.getCode())

@@ -1,9 +1,8 @@
 package com.pelnemex.taojinyin.activity;
 
-import a.ao;
-import a.aw;
-import a.ay;
-import a.h;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 public class SplashActivity extends Activity {
 
 	SplashHandler handler = new SplashHandler(this, this);
-    private ao httpClient;
+    private OkHttpClient httpClient;
     Version version;
     LinearLayout popupParent;
     TextView cancelButton, confirmButton, versionTitle, versionText;
@@ -40,7 +39,7 @@ public class SplashActivity extends Activity {
     PopupWindow updatePopup;
     private View popupView;
     String appName, versionName, lastUser, lastPwd;
-    h checkCall, downloadCall, loginCall;
+    Call checkCall, downloadCall, loginCall;
     double downloadProgress;
     int tick = 0;
     File apkFile;
@@ -50,9 +49,9 @@ public class SplashActivity extends Activity {
     private DeviceId deviceIdHelper;
     
 	final void downloadApk(String url) {
-		aw downloadRequest = new ay().a(url).a();
-		downloadCall = httpClient.a(downloadRequest);
-		downloadCall.a(new ApkDownloadCallback(this));
+		Request downloadRequest = new Request.Builder().url(url).build();
+		downloadCall = httpClient.newCall(downloadRequest);
+		downloadCall.enqueue(new ApkDownloadCallback(this));
 	}  
 	
 	private void login(String user, String password){
@@ -63,9 +62,9 @@ public class SplashActivity extends Activity {
 				+ "&udid=" + udid
 				+ "&channel=" + channel
 				+ "&version=" + versionName;
-		aw loginRequest = new ay().a(loginUrl).a();
-		loginCall = httpClient.a(loginRequest);
-		loginCall.a(new LoginPwdCallback(this));
+		Request loginRequest = new Request.Builder().url(loginUrl).build();
+		loginCall = httpClient.newCall(loginRequest);
+		loginCall.enqueue(new LoginPwdCallback(this));
  	}
 
 	final void autoLogin() {
@@ -94,9 +93,9 @@ public class SplashActivity extends Activity {
 	 
 	private void checkAppVersion() {
 		String checkUrl = "http://server.example/app/check?appName=" + appName;
-		aw checkRequest = new ay().a(checkUrl).a();
-		checkCall = httpClient.a(checkRequest);
-		checkCall.a(new CheckVersionCallback(this));
+		Request checkRequest = new Request.Builder().url(checkUrl).build();
+		checkCall = httpClient.newCall(checkRequest);
+		checkCall.enqueue(new CheckVersionCallback(this));
 	}
 	
 	public void showUpdatePopup() {
@@ -120,9 +119,9 @@ public class SplashActivity extends Activity {
 		deviceIdHelper = new DeviceId(this);
 		udid = deviceIdHelper.getDeviceId2();
 		httpClient = HttpClientFactory.getClient();
-		httpClient.x().a(3L, TimeUnit.SECONDS);
-        httpClient.x().c(3L, TimeUnit.SECONDS);
-        httpClient.x().b(3L, TimeUnit.SECONDS);
+		httpClient.newBuilder().connectTimeout(3L, TimeUnit.SECONDS);
+        httpClient.newBuilder().writeTimeout(3L, TimeUnit.SECONDS);
+        httpClient.newBuilder().readTimeout(3L, TimeUnit.SECONDS);
         initViews();
         checkAppVersion();
 	}

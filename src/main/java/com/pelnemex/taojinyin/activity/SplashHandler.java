@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.pelnemex.taojinyin.bean.LoginResponse;
 import com.pelnemex.taojinyin.bean.Version;
 import com.pelnemex.taojinyin.bridge.ConfigPrefs;
@@ -27,7 +28,7 @@ class SplashHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // Result of the auto-login with the saved user
-                LoginResponse loginResponse = new com.a.a.j().a(msg.getData().getString("login"), LoginResponse.class);
+                LoginResponse loginResponse = new Gson().fromJson(msg.getData().getString("login"), LoginResponse.class);
                 Intent intent = new Intent();
                 if ("S".equals(loginResponse.getCode())) {
                     ConfigPrefs.saveString(splashActivity, "cookie", msg.getData().getString("cookie"));
@@ -63,7 +64,7 @@ class SplashHandler extends Handler {
                 splashActivity.finish();
                 break;
             case 7:
-                Version version = new com.a.a.j().a(msg.getData().getString("checkversion"), Version.class);
+                Version version = new Gson().fromJson(msg.getData().getString("checkversion"), Version.class);
                 splashActivity.version = version;
                 if ("S".equals(version.getCode()) && isNewer(version.getAppVersion(), splashActivity.versionName)) {
                     splashActivity.versionTitle.setText("发现新版本：" + version.getAppVersion());

@@ -1,15 +1,15 @@
 package com.pelnemex.taojinyin.activity;
 
-import a.bb;
-import a.h;
-import a.i;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import android.os.Bundle;
 import android.os.Message;
 
 import java.io.IOException;
 
-class UploadPicCallback implements i {
+class UploadPicCallback implements Callback {
     final MainActivity activity;
 
     UploadPicCallback(MainActivity mainActivity) {
@@ -17,13 +17,13 @@ class UploadPicCallback implements i {
     }
 
     @Override
-    public void onFailure(final h call, IOException e) {
+    public void onFailure(final Call call, IOException e) {
         activity.handler.sendEmptyMessage(10);
     }
 
     @Override
-    public void onResponse(final h call, final bb response) throws IOException {
-        if (!response.c()) {
+    public void onResponse(final Call call, final Response response) throws IOException {
+        if (!response.isSuccessful()) {
             activity.handler.sendEmptyMessage(10);
             response.close();
             throw new IOException("Unexpected code " + response);
@@ -31,7 +31,7 @@ class UploadPicCallback implements i {
 
         Message message = Message.obtain();
         Bundle bundle = new Bundle();
-        bundle.putString("uploadpic", response.f().f());
+        bundle.putString("uploadpic", response.body().string());
         message.setData(bundle);
         message.what = 9;
         activity.handler.sendMessage(message);

@@ -1,9 +1,9 @@
 package com.pelnemex.taojinyin.bridge;
 
-import a.bb;
-import a.bc;
-import a.h;
-import a.i;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-class DownloadCallback implements i {
+class DownloadCallback implements Callback {
     final JsBridge bridge;
     final String packageName;
 
@@ -23,24 +23,24 @@ class DownloadCallback implements i {
         this.packageName = packageName;
     }
 
-    public void onFailure(h call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         bridge.DoingDownload = false;
         bridge.context.handler.sendEmptyMessage(10);
     }
 
-    public void onResponse(h call, bb response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         try {
-            if (!response.c()) {
+            if (!response.isSuccessful()) {
                 response.close();
                 throw new IOException("Unexpected code " + response);
             }
-            bc body = response.f();
-            bridge.total = body.b();
+            ResponseBody body = response.body();
+            bridge.total = body.contentLength();
             bridge.buffer = 0;
             bridge.file = new File(bridge.context.getExternalFilesDir(null), packageName + ".apk");
             int percent = -1;
             byte[] bytes = new byte[8192];
-            try (InputStream in = body.d(); FileOutputStream out = new FileOutputStream(bridge.file)) {
+            try (InputStream in = body.byteStream(); FileOutputStream out = new FileOutputStream(bridge.file)) {
                 for (int n; (n = in.read(bytes)) != -1; ) {
                     out.write(bytes, 0, n);
                     bridge.buffer += n;

@@ -1,18 +1,18 @@
 package com.pelnemex.taojinyin.bridge;
 
-import a.ao;
+import okhttp3.OkHttpClient;
 
 public class HttpClientFactory {
-    private static ao client;
+    private static OkHttpClient client;
 
-    public static synchronized ao getClient() {
+    public static synchronized OkHttpClient getClient() {
         if (client == null) {
             client = createClient();
         }
         return client;
     }
 
-    public static ao createClient() {
-        return new ao();
+    public static OkHttpClient createClient() {
+        return new OkHttpClient();
     }
 }

@@ -1,9 +1,8 @@
 package com.pelnemex.taojinyin.bridge;
 
-import a.ao;
-import a.aw;
-import a.ay;
-import a.h;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -14,7 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.a.ak;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 public class JsBridge {
 
-    private ak transaction;
+    private FragmentTransaction transaction;
 
     TextView tv_byCamera;
     TextView tv_byFile;
@@ -60,8 +59,8 @@ public class JsBridge {
      */
     private View mMenuView;
     boolean DoingDownload = false;
-    h Download;
-    private ao client;
+    Call Download;
+    private OkHttpClient client;
     int buffer;
     double total;
     File file;
@@ -194,12 +193,12 @@ public class JsBridge {
 
     private void downloadAPP(String url, String packageName) {
         client = HttpClientFactory.createClient();
-        client.x().a(3L, TimeUnit.SECONDS);
-        client.x().c(3L, TimeUnit.SECONDS);
-        client.x().b(3L, TimeUnit.SECONDS);
-        aw request = new ay().a(url).a();
-        Download = client.a(request);
-        Download.a(new DownloadCallback(this, packageName));
+        client.newBuilder().connectTimeout(3L, TimeUnit.SECONDS);
+        client.newBuilder().writeTimeout(3L, TimeUnit.SECONDS);
+        client.newBuilder().readTimeout(3L, TimeUnit.SECONDS);
+        Request request = new Request.Builder().url(url).build();
+        Download = client.newCall(request);
+        Download.enqueue(new DownloadCallback(this, packageName));
     }
 
 

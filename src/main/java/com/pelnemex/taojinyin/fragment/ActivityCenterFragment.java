@@ -2,6 +2,7 @@ package com.pelnemex.taojinyin.fragment;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.pelnemex.taojinyin.activity.MainActivity;
 import com.pelnemex.taojinyin.bridge.JsBridge;
 
-public class ActivityCenterFragment extends android.support.v4.a.n {
+public class ActivityCenterFragment extends Fragment {
     MainActivity mainActivity;
     RelativeLayout progressBar;
     public WebView webView;
@@ -25,15 +26,15 @@ public class ActivityCenterFragment extends android.support.v4.a.n {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(2130968615, null);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (!initialized) {
-            mainActivity = (MainActivity) b();
+            mainActivity = (MainActivity) getActivity();
             progressBar = (RelativeLayout) view.findViewById(2131492999);
             webView = (WebView) view.findViewById(2131492998);
             WebSettings settings = webView.getSettings();

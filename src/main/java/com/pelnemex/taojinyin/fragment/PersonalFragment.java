@@ -3,6 +3,7 @@ package com.pelnemex.taojinyin.fragment;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.pelnemex.taojinyin.activity.MainActivity;
 import com.pelnemex.taojinyin.bridge.JsBridge;
 
-public class PersonalFragment extends android.support.v4.a.n {
+public class PersonalFragment extends Fragment {
     public WebView webView;
     MainActivity mainActivity;
     RelativeLayout progressBar;
@@ -26,20 +27,20 @@ public class PersonalFragment extends android.support.v4.a.n {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(2130968613, null);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (!initialized) {
-            super.a(view, savedInstanceState);
-            mainActivity = (MainActivity) b();
+            super.onViewCreated(view, savedInstanceState);
+            mainActivity = (MainActivity) getActivity();
             progressBar = (RelativeLayout) view.findViewById(2131492995);
             webView = (WebView) view.findViewById(2131492994);
             WebSettings settings = webView.getSettings();
