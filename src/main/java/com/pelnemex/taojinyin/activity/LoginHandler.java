@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.pelnemex.taojinyin.R;
 import com.pelnemex.taojinyin.bean.LoginResponse;
 import com.pelnemex.taojinyin.bridge.ConfigPrefs;
 
@@ -24,7 +25,7 @@ class LoginHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                Toast.makeText(loginActivity, 2131165330, Toast.LENGTH_SHORT).show();
+                Toast.makeText(loginActivity, R.string.net_fail, Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 Toast.makeText(loginActivity, "错误的状态码", Toast.LENGTH_SHORT).show();

@@ -248,12 +248,12 @@ public class MainActivity extends FragmentActivity {
 		tabTextViews.add(tabLabel3); tabTextViews.add(tabLabel4); 
 		tabImageViews.add(tabIcon0); tabImageViews.add(tabIcon1); tabImageViews.add(tabIcon2);
 		tabImageViews.add(tabIcon3); tabImageViews.add(tabIcon4);
-		tabNormalIcons.add(2130903051); tabNormalIcons.add(2130903054); 
+		tabNormalIcons.add(R.mipmap.tab0); tabNormalIcons.add(R.mipmap.tab1); 
 		tabNormalIcons.add(1); 
-		tabNormalIcons.add(2130903042); tabNormalIcons.add(2130903040);
-		tabSelectedIcons.add(2130903052); tabSelectedIcons.add(2130903055);
+		tabNormalIcons.add(R.mipmap.tab3); tabNormalIcons.add(R.mipmap.tab4);
+		tabSelectedIcons.add(R.mipmap.tab0_selected); tabSelectedIcons.add(R.mipmap.tab1_selected);
 		tabSelectedIcons.add(1);
-		tabSelectedIcons.add(2130903043); tabSelectedIcons.add(2130903041);
+		tabSelectedIcons.add(R.mipmap.tab3_selected); tabSelectedIcons.add(R.mipmap.tab4_selected);
 		tabSelected.add(tab0Checked); tabSelected.add(tab1Checked); tabSelected.add(tab2Checked);
 		tabSelected.add(tab3Checked); tabSelected.add(tab4Checked);
 	}
@@ -363,7 +363,7 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-			setContentView(2130968604);
+			setContentView(R.layout.activity_main);
         } catch (Exception e){
         	e.printStackTrace();
         }

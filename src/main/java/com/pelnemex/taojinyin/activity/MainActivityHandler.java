@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.pelnemex.taojinyin.R;
 import com.pelnemex.taojinyin.bean.LoginResponse;
 import com.pelnemex.taojinyin.fragment.GameFragment;
 import com.pelnemex.taojinyin.fragment.PersonalFragment;
@@ -30,7 +31,7 @@ public class MainActivityHandler extends Handler {
                 ((PersonalFragment) this.activity.moreFragment).webView.loadUrl("javascript:appChangeFace('" + escapeJsString(response.getPath()) + "')");
                 return;
             case 10:
-                Toast.makeText(this.activity, 2131165330, 0).show();
+                Toast.makeText(this.activity, R.string.net_fail, 0).show();
                 return;
             case 33:
                 ((GameFragment) this.activity.serviceFragment).webView.loadUrl("javascript:progresslen('" + msg.getData().getInt("downloadapp") + "')");

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelnemex.taojinyin.R;
 import com.pelnemex.taojinyin.fragment.PersonalFragment;
 
 class MainTabClickListenerFour implements View.OnClickListener {
@@ -24,7 +25,7 @@ class MainTabClickListenerFour implements View.OnClickListener {
             if (this.activity.currentTab != -1) {
                 this.activity.tabSelected.set(this.activity.currentTab, false);
                 if (this.activity.currentTab == 2) {
-                    this.activity.serviceTab.setBackgroundResource(2130837612);
+                    this.activity.serviceTab.setBackgroundResource(R.drawable.tab_game);
                 } else {
                     ((ImageView) this.activity.tabImageViews.get(this.activity.currentTab)).setImageResource((Integer) this.activity.tabNormalIcons.get(this.activity.currentTab));
                     ((TextView) this.activity.tabTextViews.get(this.activity.currentTab)).setTextColor(-8882056);

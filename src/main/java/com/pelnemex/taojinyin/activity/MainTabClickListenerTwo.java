@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelnemex.taojinyin.R;
 import com.pelnemex.taojinyin.fragment.GameFragment;
 
 class MainTabClickListenerTwo implements View.OnClickListener {
@@ -26,7 +27,7 @@ class MainTabClickListenerTwo implements View.OnClickListener {
                 ((ImageView) this.activity.tabImageViews.get(this.activity.currentTab)).setImageResource((Integer) this.activity.tabNormalIcons.get(this.activity.currentTab));
                 ((TextView) this.activity.tabTextViews.get(this.activity.currentTab)).setTextColor(-8882056);
             }
-            this.activity.serviceTab.setBackgroundResource(2130837613);
+            this.activity.serviceTab.setBackgroundResource(R.drawable.tab_game_selected);
             this.activity.currentTab = 2;
             this.activity.fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
             this.activity.fragmentTransaction.hide(this.activity.currentFragment);

@@ -3,6 +3,8 @@ package com.pelnemex.taojinyin.activity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.pelnemex.taojinyin.R;
+
 class PasswordConfirmClickListener implements View.OnClickListener {
     final SettingPwdActivity settingPwdActivity;
 
@@ -17,13 +19,13 @@ class PasswordConfirmClickListener implements View.OnClickListener {
         settingPwdActivity.confirmPwd = settingPwdActivity.confirmEdit.getText().toString();
         if ("".equals(settingPwdActivity.newPwd.trim())
                 || "".equals(settingPwdActivity.confirmPwd.trim())) {
-            Toast.makeText(settingPwdActivity, 2131165286, 
+            Toast.makeText(settingPwdActivity, R.string.pwd_empty, 
                     Toast.LENGTH_SHORT).show();
         } else if (!settingPwdActivity.newPwd.trim().equals(settingPwdActivity.confirmPwd.trim())) {
-            Toast.makeText(settingPwdActivity, 2131165285,
+            Toast.makeText(settingPwdActivity, R.string.pwd_not_same,
                     Toast.LENGTH_SHORT).show();
         } else if (settingPwdActivity.newPwd.length() < 6){
-            Toast.makeText(settingPwdActivity, 2131165324,
+            Toast.makeText(settingPwdActivity, R.string.pwd_too_short,
                     Toast.LENGTH_SHORT).show();
         } else {
             // Post user password through http and receive json result

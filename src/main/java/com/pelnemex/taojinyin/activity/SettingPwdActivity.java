@@ -34,7 +34,7 @@ public class SettingPwdActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968605);
+		setContentView(R.layout.activity_setting_pwd);
 		httpClient = HttpClientFactory.getClient();
 		// Get the message from the intent
 		mobile = getIntent().getStringExtra("mobile");

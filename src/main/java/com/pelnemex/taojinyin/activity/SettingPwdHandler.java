@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.pelnemex.taojinyin.R;
 import com.pelnemex.taojinyin.bean.LoginResponse;
 import com.pelnemex.taojinyin.bridge.ConfigPrefs;
 
@@ -46,7 +47,7 @@ class SettingPwdHandler extends Handler {
                 }
                 break;
             case 1:
-                Toast.makeText(settingPwdActivity, 2131165330,
+                Toast.makeText(settingPwdActivity, R.string.net_fail,
                         Toast.LENGTH_SHORT).show();
                 break;
             case 2:

@@ -100,7 +100,7 @@ public class SplashActivity extends Activity {
 	
 	public void showUpdatePopup() {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		popupView = inflater.inflate(2130968631, null);
+		popupView = inflater.inflate(R.layout.popup_update, null);
 		cancelButton = (TextView) popupView.findViewById(R.id.downloadBtn);
 		confirmButton = (TextView) popupView.findViewById(R.id.skipBtn);
 		updatePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,  
@@ -108,14 +108,14 @@ public class SplashActivity extends Activity {
 		updatePopup.setFocusable(true);
 		cancelButton.setOnClickListener(new UpdateDownloadClickListener(this));
 		confirmButton.setOnClickListener(new UpdateSkipClickListener(this));
-		updatePopup.setAnimationStyle(2131296577);	
+		updatePopup.setAnimationStyle(R.style.update_popup_anim);	
 		updatePopup.showAtLocation(popupParent, Gravity.CENTER, 0, 0);
 	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968606);
+		setContentView(R.layout.activity_splash);
 		deviceIdHelper = new DeviceId(this);
 		udid = deviceIdHelper.getDeviceId2();
 		httpClient = HttpClientFactory.getClient();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.pelnemex.taojinyin.R;
 import com.pelnemex.taojinyin.bean.LoginResponse;
 import com.pelnemex.taojinyin.bean.Version;
 import com.pelnemex.taojinyin.bridge.ConfigPrefs;
@@ -41,7 +42,7 @@ class SplashHandler extends Handler {
                 splashActivity.finish();
                 break;
             case 1:
-                Toast.makeText(splashActivity, 2131165330, Toast.LENGTH_SHORT).show();
+                Toast.makeText(splashActivity, R.string.net_fail, Toast.LENGTH_SHORT).show();
                 splashActivity.autoLogin();
                 break;
             case 2:
@@ -59,7 +60,7 @@ class SplashHandler extends Handler {
                 splashActivity.startActivity(install);
                 break;
             case 6:
-                Toast.makeText(splashActivity, 2131165330, Toast.LENGTH_SHORT).show();
+                Toast.makeText(splashActivity, R.string.net_fail, Toast.LENGTH_SHORT).show();
                 splashActivity.startActivity(new Intent(splashActivity, LoginActivity.class));
                 splashActivity.finish();
                 break;

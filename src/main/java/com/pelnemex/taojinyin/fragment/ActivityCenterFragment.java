@@ -11,6 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import com.pelnemex.taojinyin.R;
 import com.pelnemex.taojinyin.activity.MainActivity;
 import com.pelnemex.taojinyin.bridge.JsBridge;
 
@@ -27,7 +28,7 @@ public class ActivityCenterFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968615, null);
+        return inflater.inflate(R.layout.fragment_activity_center, null);
     }
 
     @Override
@@ -35,8 +36,8 @@ public class ActivityCenterFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (!initialized) {
             mainActivity = (MainActivity) getActivity();
-            progressBar = (RelativeLayout) view.findViewById(2131492999);
-            webView = (WebView) view.findViewById(2131492998);
+            progressBar = (RelativeLayout) view.findViewById(R.id.activity_center_progress);
+            webView = (WebView) view.findViewById(R.id.activity_center_web_view);
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new JsBridge(mainActivity), "android4");

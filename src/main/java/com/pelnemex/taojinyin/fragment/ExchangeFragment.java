@@ -11,6 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import com.pelnemex.taojinyin.R;
 import com.pelnemex.taojinyin.activity.MainActivity;
 import com.pelnemex.taojinyin.bridge.JsBridge;
 
@@ -27,7 +28,7 @@ public class ExchangeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968617, null);
+        return inflater.inflate(R.layout.fragment_exchange, null);
     }
 
     @Override
@@ -35,8 +36,8 @@ public class ExchangeFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (!initialized) {
             mainActivity = (MainActivity) getActivity();
-            progressBar = (RelativeLayout) view.findViewById(2131493003);
-            webView = (WebView) view.findViewById(2131493002);
+            progressBar = (RelativeLayout) view.findViewById(R.id.exchange_progress);
+            webView = (WebView) view.findViewById(R.id.exchange_web_view);
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new JsBridge(mainActivity), "android2");

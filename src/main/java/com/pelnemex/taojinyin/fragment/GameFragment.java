@@ -11,6 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import com.pelnemex.taojinyin.R;
 import com.pelnemex.taojinyin.activity.MainActivity;
 import com.pelnemex.taojinyin.bridge.JsBridge;
 
@@ -27,7 +28,7 @@ public class GameFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968616, null);
+        return inflater.inflate(R.layout.fragment_game, null);
     }
 
     @Override
@@ -35,8 +36,8 @@ public class GameFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (!initialized) {
             mainActivity = (MainActivity) getActivity();
-            progressBar = (RelativeLayout) view.findViewById(2131493001);
-            webView = (WebView) view.findViewById(2131493000);
+            progressBar = (RelativeLayout) view.findViewById(R.id.game_progress);
+            webView = (WebView) view.findViewById(R.id.game_web_view);
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setUseWideViewPort(true);

@@ -12,6 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import com.pelnemex.taojinyin.R;
 import com.pelnemex.taojinyin.activity.MainActivity;
 import com.pelnemex.taojinyin.bridge.JsBridge;
 
@@ -28,7 +29,7 @@ public class PersonalFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968613, null);
+        return inflater.inflate(R.layout.fragment_personal, null);
     }
 
     @Override
@@ -41,8 +42,8 @@ public class PersonalFragment extends Fragment {
         if (!initialized) {
             super.onViewCreated(view, savedInstanceState);
             mainActivity = (MainActivity) getActivity();
-            progressBar = (RelativeLayout) view.findViewById(2131492995);
-            webView = (WebView) view.findViewById(2131492994);
+            progressBar = (RelativeLayout) view.findViewById(R.id.personal_progress);
+            webView = (WebView) view.findViewById(R.id.personal_web_view);
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new JsBridge(mainActivity), "android5");

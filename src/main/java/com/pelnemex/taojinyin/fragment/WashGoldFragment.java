@@ -11,6 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import com.pelnemex.taojinyin.R;
 import com.pelnemex.taojinyin.activity.MainActivity;
 import com.pelnemex.taojinyin.bridge.JsBridge;
 
@@ -27,7 +28,7 @@ public class WashGoldFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968614, null);
+        return inflater.inflate(R.layout.fragment_wash_gold, null);
     }
 
     @Override
@@ -35,8 +36,8 @@ public class WashGoldFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (!initialized) {
             mainActivity = (MainActivity) getActivity();
-            webView = (WebView) view.findViewById(2131492996);
-            progressBar = (RelativeLayout) view.findViewById(2131492997);
+            webView = (WebView) view.findViewById(R.id.wash_gold_web_view);
+            progressBar = (RelativeLayout) view.findViewById(R.id.wash_gold_progress);
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new JsBridge(mainActivity), "android1");
