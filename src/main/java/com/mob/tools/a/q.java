@@ -4,20 +4,20 @@ import android.content.Context;
 import android.view.View;
 
 public abstract class q {
-	private final u a;
-	private final Context b;
+	private final u parent;
+	private final Context context;
 
 	public q(u layout) {
-		a = layout;
-		b = layout.getContext();
+		parent = layout;
+		context = layout.getContext();
 	}
 
 	public Context getContext() {
-		return b;
+		return context;
 	}
 
 	public u getParent() {
-		return a;
+		return parent;
 	}
 
 	public abstract y getBodyView();

@@ -7,14 +7,14 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 public abstract class s extends r {
-	a listView;
+	BodyListView listView;
 	BaseAdapter adapter;
 	boolean fling;
-	z osListener;
+	z stopScrollListener;
 
 	public s(u layout) {
 		super(layout);
-		listView = new a(getContext());
+		listView = new BodyListView(getContext());
 		adapter = new BaseAdapter() {
 			public int getCount() {
 				return s.this.getCount();
@@ -47,7 +47,7 @@ public abstract class s extends r {
 	// the constructor
 	public y getBodyView() {
 		if (listView.getAdapter() == null) {
-			listView.setOnScrollListener(new t(this));
+			listView.setOnScrollListener(new ListScrollListener(this));
 			listView.setAdapter(adapter);
 		}
 		return listView;
@@ -69,11 +69,11 @@ public abstract class s extends r {
 	// told the first visible item and the count when the list stops scrolling,
 	// instead of refreshing the list
 	public void setOnListStopScrollListener(z l) {
-		osListener = l;
+		stopScrollListener = l;
 	}
 
-	static class a extends ListView implements y {
-		a(Context context) {
+	static class BodyListView extends ListView implements y {
+		BodyListView(Context context) {
 			super(context);
 		}
 	}

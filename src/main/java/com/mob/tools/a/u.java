@@ -7,128 +7,127 @@ import android.widget.RelativeLayout;
 
 public class u extends RelativeLayout {
     // whether a refresh request is running
-    private boolean g;
+    private boolean requesting;
     // pulling is disabled while set
-    private boolean h;
+    private boolean pullDisabled;
     // header height
-    private int d;
+    private int headerHeight;
     // current pull offset
-    private int e;
+    private int pullOffset;
     // last touch y
-    private float f;
+    private float lastTouchY;
     // time the last request started
-    private long j;
-    private View b;
-    private View c;
+    private long requestStartTime;
+    private View headerView;
+    private View bodyView;
     // task hiding the header
-    private Runnable i;
-    private q a;
+    private Runnable hideHeaderTask;
+    private q adapter;
 
     public u(Context context) {
         super(context);
-        b();
+        init();
     }
 
     // copy of the event turned into ACTION_CANCEL
-    private MotionEvent a(MotionEvent event) {
-        MotionEvent cancelEvent = MotionEvent.obtain(event.getDownTime(),
+    private MotionEvent toCancelEvent(MotionEvent event) {
+        return MotionEvent.obtain(event.getDownTime(),
                 event.getEventTime(), MotionEvent.ACTION_CANCEL, event.getX(),
                 event.getY(), event.getMetaState());
-        return cancelEvent;
     }
 
-    private void b() {
-        i = new v(this);
+    private void init() {
+        hideHeaderTask = new HideHeaderTask(this);
     }
 
     // starts a refresh request
-    private void c() {
-        j = System.currentTimeMillis();
-        g = true;
-        if (a != null) {
-            a.onRequest();
+    private void startRequest() {
+        requestStartTime = System.currentTimeMillis();
+        requesting = true;
+        if (adapter != null) {
+            adapter.onRequest();
         }
     }
 
-    final void d() {
-        g = false;
+    final void endRequest() {
+        requesting = false;
     }
 
     // scrolls the header back out of sight
-    final void e() {
-        e = 0;
+    final void hideHeader() {
+        pullOffset = 0;
         scrollTo(0, 0);
-        if (a != null) {
-            a.onReversed();
+        if (adapter != null) {
+            adapter.onReversed();
         }
     }
 
-    private boolean f() {
-        return !h && a.isPullReady();
+    private boolean canPull() {
+        return !pullDisabled && adapter.isPullReady();
     }
 
     // hides the header, keeping it at least one second after the request started
     public void a() {
-        long rt = System.currentTimeMillis() - j;
-        if (rt < 1000) {
-            postDelayed(i, 1000 - rt);
+        long elapsed = System.currentTimeMillis() - requestStartTime;
+        if (elapsed < 1000) {
+            postDelayed(hideHeaderTask, 1000 - elapsed);
         } else {
-            post(i);
+            post(hideHeaderTask);
         }
     }
 
     // shows the header and optionally starts a request
     public void a(boolean request) {
-        e = d;
-        scrollTo(0, -e);
+        pullOffset = headerHeight;
+        scrollTo(0, -pullOffset);
         if (request) {
-            c();
+            startRequest();
         }
     }
 
     public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
-            f = event.getY();
+            lastTouchY = event.getY();
             break;
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
-            if (g) {
-                e = d;
-                scrollTo(0, -e);
-            } else if (e > d) {
-                e = d;
-                scrollTo(0, -e);
-                if (a != null) {
-                    a.onPullDown(100);
+            if (requesting) {
+                pullOffset = headerHeight;
+                scrollTo(0, -pullOffset);
+            } else if (pullOffset > headerHeight) {
+                pullOffset = headerHeight;
+                scrollTo(0, -pullOffset);
+                if (adapter != null) {
+                    adapter.onPullDown(100);
                 }
-                c();
-                event = a(event);
-            } else if (e != 0) {
-                e();
-                if (a != null) {
-                    a.onPullDown(0);
+                startRequest();
+                event = toCancelEvent(event);
+            } else if (pullOffset != 0) {
+                hideHeader();
+                if (adapter != null) {
+                    adapter.onPullDown(0);
                 }
             }
             break;
         case MotionEvent.ACTION_MOVE:
         {
             float y = event.getY();
-            if (g || f()) {
-                e += (y - f) / 2;
-                if (e > 0) {
-                    scrollTo(0, -e);
-                    if (!g && a != null) {
-                        a.onPullDown(e * 100 / d);
+            if (requesting || canPull()) {
+                pullOffset += (y - lastTouchY) / 2;
+                if (pullOffset > 0) {
+                    scrollTo(0, -pullOffset);
+                    if (!requesting && adapter != null) {
+                        adapter.onPullDown(pullOffset * 100 / headerHeight);
                     }
-                    event = a(event);
+                    event = toCancelEvent(event);
                 } else {
-                    e = 0;
+                    pullOffset = 0;
                     scrollTo(0, 0);
                 }
             }
 
-            f = y;
+            lastTouchY = y;
         }
             break;
         }
@@ -136,26 +135,26 @@ public class u extends RelativeLayout {
     }
 
     public void setAdapter(q adapter) {
-        this.a = adapter;
+        this.adapter = adapter;
         removeAllViews();
-        c = (View) adapter.getBodyView();
+        bodyView = (View) adapter.getBodyView();
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        addView(c, lp);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        addView(bodyView, lp);
 
-        b = adapter.getHeaderView();
-        b.measure(0, 0);
-        d = b.getMeasuredHeight();
+        headerView = adapter.getHeaderView();
+        headerView.measure(0, 0);
+        headerHeight = headerView.getMeasuredHeight();
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
-                d);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        lp.topMargin = -d;
-        addView(b, lp);
+                headerHeight);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        lp.topMargin = -headerHeight;
+        addView(headerView, lp);
     }
 
 }

@@ -9,27 +9,30 @@ import android.view.View.OnTouchListener;
 import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
+import com.mob.tools.MobLog;
+import com.mob.tools.utils.SizeUtils;
+
 public class w extends ImageView implements OnTouchListener {
     // 0 无操作, 1 拖动, 2 第二指拖动, 3 缩放
-    private int g;
-    private int d;
-    private Matrix f;
-    private Matrix h;
-    private float b;
-    private float[] c;
-    private x e_2;
-    private Bitmap a;
+    private int mode;
+    private int touchSlopSquare;
+    private Matrix matrix;
+    private Matrix savedMatrix;
+    private float startSpanSquare;
+    private float[] startPoint;
+    private x matrixListener;
+    private Bitmap bitmap;
 
     public w(Context context) {
         super(context);
-        a(context);
+        init(context);
     }
 
     /** 初始化组件基本数据 */
-    private void a(Context context) {
+    private void init(Context context) {
         // 获取可以判定为拖动的最小位移
-        d = ViewConfiguration.get(context).getScaledTouchSlop();
-        d *= d;
+        touchSlopSquare = ViewConfiguration.get(context).getScaledTouchSlop();
+        touchSlopSquare *= touchSlopSquare;
 
         // 为组件设置触摸拦截器
         setOnTouchListener(this);
@@ -41,18 +44,18 @@ public class w extends ImageView implements OnTouchListener {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     // 保存图像矩阵以及起始触点
-                    f = new Matrix();
-                    f.set(getImageMatrix());
+                    matrix = new Matrix();
+                    matrix.set(getImageMatrix());
 
                     // 备份一份矩阵
-                    h = new Matrix();
-                    h.set(f);
+                    savedMatrix = new Matrix();
+                    savedMatrix.set(matrix);
 
-                    c = new float[] {
+                    startPoint = new float[] {
                             event.getX(0),
                             event.getY(0)
                     };
-                    g = 1;
+                    mode = 1;
                 }
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN: {
@@ -60,43 +63,43 @@ public class w extends ImageView implements OnTouchListener {
                             event.getX(0),
                             event.getY(0)
                     };
-                    float[] pts1 = new float[] {
+                    float[] second = new float[] {
                             event.getX(1),
                             event.getY(1)
                     };
-                    float dlt1 = curPoints[0] - pts1[0];
-                    float dlt2 = curPoints[1] - pts1[1];
-                    b = dlt1 * dlt1 + dlt2 * dlt2;
-                    g = 3;
+                    float dx = curPoints[0] - second[0];
+                    float dy = curPoints[1] - second[1];
+                    startSpanSquare = dx * dx + dy * dy;
+                    mode = 3;
                 }
                     break;
                 case MotionEvent.ACTION_POINTER_UP: {
-                    c = new float[] {
+                    startPoint = new float[] {
                             event.getX(1),
                             event.getY(1)
                     };
-                    h.set(f);
-                    g = 2;
+                    savedMatrix.set(matrix);
+                    mode = 2;
                 }
                     break;
                 case MotionEvent.ACTION_UP: {
                     // 手指离开时通知监听器保存矩阵
-                    if (e_2 != null) {
-                        e_2.a(f);
+                    if (matrixListener != null) {
+                        matrixListener.a(matrix);
                     }
 
                     curPoints = new float[] {
                             event.getX(0),
                             event.getY(0)
                     };
-                    float dlt1 = curPoints[0] - c[0];
-                    float dlt2 = curPoints[1] - c[1];
-                    if (g == 1 && dlt1 * dlt1 + dlt2 * dlt2 <= d) {
+                    float dx = curPoints[0] - startPoint[0];
+                    float dy = curPoints[1] - startPoint[1];
+                    if (mode == 1 && dx * dx + dy * dy <= touchSlopSquare) {
                         // 模拟点击事件
                         performClick();
                     }
 
-                    g = 0;
+                    mode = 0;
                 }
                     break;
                 case MotionEvent.ACTION_POINTER_2_DOWN: {
@@ -104,70 +107,70 @@ public class w extends ImageView implements OnTouchListener {
                             event.getX(0),
                             event.getY(0)
                     };
-                    float[] pts1 = new float[] {
+                    float[] second = new float[] {
                             event.getX(1),
                             event.getY(1)
                     };
-                    float dlt1 = curPoints[0] - pts1[0];
-                    float dlt2 = curPoints[1] - pts1[1];
-                    b = dlt1 * dlt1 + dlt2 * dlt2;
-                    g = 3;
+                    float dx = curPoints[0] - second[0];
+                    float dy = curPoints[1] - second[1];
+                    startSpanSquare = dx * dx + dy * dy;
+                    mode = 3;
                 }
                     break;
                 case MotionEvent.ACTION_POINTER_2_UP: {
-                    c = new float[] {
+                    startPoint = new float[] {
                             event.getX(0),
                             event.getY(0)
                     };
-                    h.set(f);
-                    g = 1;
+                    savedMatrix.set(matrix);
+                    mode = 1;
                 }
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (g == 1) {
+                    if (mode == 1) {
                         curPoints = new float[] {
                                 event.getX(0),
                                 event.getY(0)
                         };
-                        f.set(h);
-                        f.postTranslate(curPoints[0] - c[0], curPoints[1]
-                                - c[1]);
-                    } else if (g == 2) {
+                        matrix.set(savedMatrix);
+                        matrix.postTranslate(curPoints[0] - startPoint[0], curPoints[1]
+                                - startPoint[1]);
+                    } else if (mode == 2) {
                         // the first finger is up: the second one is now at index 0
                         curPoints = new float[] {
                                 event.getX(0),
                                 event.getY(0)
                         };
-                        f.set(h);
-                        f.postTranslate(curPoints[0] - c[0], curPoints[1]
-                                - c[1]);
-                    } else if (g == 3) {
-                        float[] pts0 = new float[] {
+                        matrix.set(savedMatrix);
+                        matrix.postTranslate(curPoints[0] - startPoint[0], curPoints[1]
+                                - startPoint[1]);
+                    } else if (mode == 3) {
+                        float[] first = new float[] {
                                 event.getX(0),
                                 event.getY(0)
                         };
-                        float[] pts1 = new float[] {
+                        float[] second = new float[] {
                                 event.getX(1),
                                 event.getY(1)
                         };
-                        float dlt1 = pts0[0] - pts1[0];
-                        float dlt2 = pts0[1] - pts1[1];
-                        float curSpan = dlt1 * dlt1 + dlt2 * dlt2;
-                        f.set(h);
-                        float sx = (float) Math.sqrt(curSpan / b);
+                        float dx = first[0] - second[0];
+                        float dy = first[1] - second[1];
+                        float spanSquare = dx * dx + dy * dy;
+                        matrix.set(savedMatrix);
+                        float scale = (float) Math.sqrt(spanSquare / startSpanSquare);
                         curPoints = new float[] {
-                                (pts0[0] + pts1[0]) / 2, (pts0[1] + pts1[1]) / 2
+                                (first[0] + second[0]) / 2, (first[1] + second[1]) / 2
                         };
-                        f.postScale(sx, sx, curPoints[0], curPoints[1]);
+                        matrix.postScale(scale, scale, curPoints[0], curPoints[1]);
                     }
                     break;
                 default:
                     return false;
             }
 
-            setImageMatrix(f);
+            setImageMatrix(matrix);
         } catch (Throwable t) {
-            com.mob.tools.e.a().w(t);
+            MobLog.getInstance().w(t);
         }
 
         return true;
@@ -175,58 +178,58 @@ public class w extends ImageView implements OnTouchListener {
 
     /** 设置图像对象 */
     public void setBitmap(Bitmap bmp) {
-        a = bmp;
+        bitmap = bmp;
 
         // 设置图像
-        setImageBitmap(a);
+        setImageBitmap(bitmap);
 
         // 获取组件尺寸
-        int lw = getWidth();
-        int lh = getHeight();
-        int[] lVector = new int[] {
-                lw, lh
+        int viewWidth = getWidth();
+        int viewHeight = getHeight();
+        int[] viewSize = new int[] {
+                viewWidth, viewHeight
         };
 
         // 获取图像原始尺寸
-        int iw = a.getWidth();
-        int ih = a.getHeight();
-        int[] iVector = new int[] {
-                iw, ih
+        int imageWidth = bitmap.getWidth();
+        int imageHeight = bitmap.getHeight();
+        int[] imageSize = new int[] {
+                imageWidth, imageHeight
         };
 
         // 计算长宽比等比例的可适应组件尺寸后的尺寸
-        int[] svector = com.mob.tools.utils.a_2.a(iVector, lVector);
+        int[] fittedSize = SizeUtils.fitIn(imageSize, viewSize);
 
         // 计算图片偏移位置
-       int[] pVector = new int[] {
-                (lw - svector[0]) / 2, (lh - svector[1]) / 2
+        int[] offset = new int[] {
+                (viewWidth - fittedSize[0]) / 2, (viewHeight - fittedSize[1]) / 2
         };
 
         // 计算原始尺寸映射到组件尺寸的缩放
-        float[] sParams = new float[] {
-                (float) svector[0] / iVector[0], (float) svector[1] / iVector[1]
+        float[] scales = new float[] {
+                (float) fittedSize[0] / imageSize[0], (float) fittedSize[1] / imageSize[1]
         };
 
         // 保存图像的初始矩阵
-        f = new Matrix();
+        matrix = new Matrix();
 
         // 应用图像缩放及位置调整
-        f.postScale(sParams[0], sParams[1]);
-        f.postTranslate(pVector[0], pVector[1]);
-        if (e_2 != null) {
-            e_2.a(f);
+        matrix.postScale(scales[0], scales[1]);
+        matrix.postTranslate(offset[0], offset[1]);
+        if (matrixListener != null) {
+            matrixListener.a(matrix);
         }
-        setImageMatrix(f);
+        setImageMatrix(matrix);
     }
 
     /** 设置获取矩阵参数的监听器 */
-    public void setOnMatrixChangedListener(x l) {
-        e_2 = l;
-        if (f != null) {
-            if (e_2 != null) {
-                e_2.a(f);
+    public void setOnMatrixChangedListener(x listener) {
+        matrixListener = listener;
+        if (matrix != null) {
+            if (matrixListener != null) {
+                matrixListener.a(matrix);
             }
-            setImageMatrix(f);
+            setImageMatrix(matrix);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.mob.tools.utils;
 
-public class a_2 {
+public class SizeUtils {
 
     // the size scaled to fit the box, keeping its aspect ratio: {w, h}
-    public static int[] a(int[] size, int[] box) {
+    public static int[] fitIn(int[] size, int[] box) {
         if ((long) size[0] * box[1] >= (long) size[1] * box[0]) {
             return new int[] {
                     box[0], Math.round((float) size[1] * box[0] / size[0])
