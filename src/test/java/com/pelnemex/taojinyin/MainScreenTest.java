@@ -87,7 +87,7 @@ public class MainScreenTest extends ServerTest {
             assertEquals(page(i), last(i));
         }
         shadowOf(web[0]).setCanGoBack(true);
-        assertTrue(m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK)));
+        assertTrue(m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowOf(web[0]).getGoBackInvocations());
         shadowOf(web[0]).setCanGoBack(false);
         m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

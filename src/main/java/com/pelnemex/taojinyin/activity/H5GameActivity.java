@@ -40,7 +40,7 @@ public class H5GameActivity extends Activity {
 		webSettings.setPluginState(WebSettings.PluginState.ON);//开启插件支持
 		webSettings.setJavaScriptEnabled(true); //设置js可用
 		webSettings.setDomStorageEnabled(true);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
 		webSettings.setUseWideViewPort(true);

@@ -18,6 +18,7 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
@@ -100,7 +101,7 @@ public class MainActivity extends FragmentActivity {
 	FragmentTransaction fragmentTransaction;
 
 	
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	// used to transform image uri into path in api19 
 	public static String getPathFromUri(Uri uri, Activity activity) {
 		String path = "";

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class ConfigPrefs {
     private static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("config.xml", 0);
+        return context.getSharedPreferences("config.xml", Context.MODE_PRIVATE);
     }
 
     public static void saveString(Context context, String param, String value) {

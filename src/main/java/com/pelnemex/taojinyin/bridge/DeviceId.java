@@ -26,7 +26,7 @@ public class DeviceId {
     public String getDeviceId2() {
         if (deviceId == null) {
             if (deviceId == null) {
-                final SharedPreferences prefs = context.getSharedPreferences("gank_device_id.xml", 0);
+                final SharedPreferences prefs = context.getSharedPreferences("gank_device_id.xml", Context.MODE_PRIVATE);
                 final String id = prefs.getString("gank_device_id", null);
                 if (id != null) {
                     deviceId = id;

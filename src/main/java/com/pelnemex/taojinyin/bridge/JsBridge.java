@@ -6,6 +6,7 @@ import okhttp3.Request;
 
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -142,7 +143,7 @@ public class JsBridge {
                 }
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.addCategory(intent.CATEGORY_LAUNCHER);
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 ComponentName cn = new ComponentName(corepackage, activity);
                 intent.setComponent(cn);
                 context.startActivity(intent);
@@ -258,7 +259,7 @@ public class JsBridge {
         WebView webview = ((GameFragment)context.serviceFragment).webView;
         shareurl = webview.getUrl();
         LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(context.LAYOUT_INFLATER_SERVICE);
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.activity_sharesdklayout, null);
         ShareSDK.initSDK(context);
         LinearLayout sina = (LinearLayout) mMenuView.findViewById(R.id.linearlayout1);
@@ -319,7 +320,7 @@ public class JsBridge {
      */
     public void chosePic() {
 
-        mMenuView = ((LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE))
+        mMenuView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.activity_photo, null);
         tv_byCamera = (TextView) mMenuView.findViewById(R.id.tv_byCamera);
         tv_byFile = (TextView) mMenuView.findViewById(R.id.tv_byFile);

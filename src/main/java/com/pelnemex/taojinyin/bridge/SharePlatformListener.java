@@ -19,7 +19,7 @@ class SharePlatformListener implements PlatformActionListener {
 
     public void onComplete(Platform platform, int action,
                            HashMap<String, Object> result) {
-        Toast.makeText(bridge.context, "", 0).show();
+        Toast.makeText(bridge.context, "", Toast.LENGTH_SHORT).show();
     }
 
     public void onError(Platform platform, int action,

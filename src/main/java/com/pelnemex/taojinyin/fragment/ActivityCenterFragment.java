@@ -41,13 +41,13 @@ public class ActivityCenterFragment extends Fragment {
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new JsBridge(mainActivity), "android4");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
             }
             url = "http://web.example/html/activitise_center.html?_jsid=" + mainActivity.cookie;
             webView.setWebViewClient(new ActivityCenterWebViewClient(this));
             webView.setWebChromeClient(new ActivityCenterChromeClient(this));
-            webView.setScrollBarStyle(0);
+            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             settings.setDefaultTextEncodingName("UTF-8");
         }
         initialized = true;

@@ -41,13 +41,13 @@ public class ExchangeFragment extends Fragment {
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new JsBridge(mainActivity), "android2");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
             }
             url = "http://web.example/html/exchange.html?_jsid=" + mainActivity.cookie;
             webView.setWebViewClient(new ExchangeWebViewClient(this));
             webView.setWebChromeClient(new ExchangeChromeClient(this));
-            webView.setScrollBarStyle(0);
+            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             settings.setDefaultTextEncodingName("UTF-8");
             initialized = true;
         }

@@ -1,5 +1,6 @@
 package com.pelnemex.taojinyin.fragment;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -13,9 +14,9 @@ class GameChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         if (newProgress == 100) {
-            fragment.progressBar.setVisibility(4);
-        } else if (4 == fragment.progressBar.getVisibility()) {
-            fragment.progressBar.setVisibility(0);
+            fragment.progressBar.setVisibility(View.INVISIBLE);
+        } else if (fragment.progressBar.getVisibility() == View.INVISIBLE) {
+            fragment.progressBar.setVisibility(View.VISIBLE);
         }
         super.onProgressChanged(view, newProgress);
     }

@@ -41,7 +41,7 @@ public class GameFragment extends Fragment {
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setUseWideViewPort(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
             }
             webView.setDownloadListener(new GameDownloadListener(this));
@@ -49,7 +49,7 @@ public class GameFragment extends Fragment {
             url = "http://web.example/html/game_index.html?_jsid=" + mainActivity.cookie;
             webView.setWebViewClient(new GameWebViewClient(this));
             webView.setWebChromeClient(new GameChromeClient(this));
-            webView.setScrollBarStyle(0);
+            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             settings.setDefaultTextEncodingName("UTF-8");
             initialized = true;
         }

@@ -47,12 +47,12 @@ public class PersonalFragment extends Fragment {
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new JsBridge(mainActivity), "android5");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
             }
             webView.setWebViewClient(new PersonalWebViewClient(this));
             webView.setWebChromeClient(new PersonalChromeClient(this));
-            webView.setScrollBarStyle(0);
+            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             settings.setDefaultTextEncodingName("UTF-8");
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             url = "http://web.example/html/personal.html?_jsid=" + mainActivity.cookie;

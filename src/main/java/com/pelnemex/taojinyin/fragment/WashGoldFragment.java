@@ -41,13 +41,13 @@ public class WashGoldFragment extends Fragment {
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new JsBridge(mainActivity), "android1");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
             }
             url = "http://web.example/html/washgold_index.html?_jsid=" + mainActivity.cookie;
             webView.setWebViewClient(new WashGoldWebViewClient(this));
             webView.setWebChromeClient(new WashGoldChromeClient(this));
-            webView.setScrollBarStyle(0);
+            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             settings.setDefaultTextEncodingName("UTF-8");
             reload();
             initialized = true;
