@@ -27,8 +27,8 @@ public class H5GameActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_h5game);
-		rootLayout = (RelativeLayout) findViewById(R.id.rl_web_root);
-		webView = (WebView) findViewById(R.id.web_view);
+		rootLayout = findViewById(R.id.rl_web_root);
+		webView = findViewById(R.id.web_view);
 		url = getIntent().getStringExtra("url");
 		orientation = getIntent().getStringExtra("orientation");
 		if ("1".equals(orientation)) {

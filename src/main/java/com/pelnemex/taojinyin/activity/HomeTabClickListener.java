@@ -1,8 +1,6 @@
 package com.pelnemex.taojinyin.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.pelnemex.taojinyin.R;
 import com.pelnemex.taojinyin.fragment.WashGoldFragment;
@@ -16,29 +14,29 @@ class HomeTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.okHttpCall = this.activity.fragments.get(0);
+        activity.okHttpCall = activity.fragments.get(0);
         // the fragment loads its page itself when its view is made
-        if ((Boolean) this.activity.tabSelected.get(0)) {
-            ((WashGoldFragment) this.activity.okHttpCall).reload();
+        if (activity.tabSelected.get(0)) {
+            ((WashGoldFragment) activity.okHttpCall).reload();
         } else {
-            this.activity.tabSelected.set(0, true);
-            if (this.activity.currentTab != -1) {
-                this.activity.tabSelected.set(this.activity.currentTab, false);
-                if (this.activity.currentTab == 2) {
-                    this.activity.serviceTab.setBackgroundResource(R.drawable.tab_game);
+            activity.tabSelected.set(0, true);
+            if (activity.currentTab != -1) {
+                activity.tabSelected.set(activity.currentTab, false);
+                if (activity.currentTab == 2) {
+                    activity.serviceTab.setBackgroundResource(R.drawable.tab_game);
                 } else {
-                    ((ImageView) this.activity.tabImageViews.get(this.activity.currentTab)).setImageResource((Integer) this.activity.tabNormalIcons.get(this.activity.currentTab));
-                    ((TextView) this.activity.tabTextViews.get(this.activity.currentTab)).setTextColor(-8882056);
+                    activity.tabImageViews.get(activity.currentTab).setImageResource(activity.tabNormalIcons.get(activity.currentTab));
+                    activity.tabTextViews.get(activity.currentTab).setTextColor(-8882056);
                 }
             }
-            ((ImageView) this.activity.tabImageViews.get(0)).setImageResource((Integer) this.activity.tabSelectedIcons.get(0));
-            ((TextView) this.activity.tabTextViews.get(0)).setTextColor(-312260);
-            this.activity.currentTab = 0;
-            this.activity.fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
-            this.activity.fragmentTransaction.hide(this.activity.currentFragment);
-            this.activity.fragmentTransaction.show(this.activity.okHttpCall);
-            this.activity.fragmentTransaction.commit();
-            this.activity.currentFragment = this.activity.okHttpCall;
+            activity.tabImageViews.get(0).setImageResource(activity.tabSelectedIcons.get(0));
+            activity.tabTextViews.get(0).setTextColor(-312260);
+            activity.currentTab = 0;
+            activity.fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+            activity.fragmentTransaction.hide(activity.currentFragment);
+            activity.fragmentTransaction.show(activity.okHttpCall);
+            activity.fragmentTransaction.commit();
+            activity.currentFragment = activity.okHttpCall;
         }
     }
 }

@@ -94,9 +94,9 @@ public class LoginActivity extends Activity {
 	}
 
 	private void initViews() {
-		phoneInput = (EditText) findViewById(R.id.et_phone_num);
-		checkLayout = (LinearLayout) findViewById(R.id.ll_check_values);
-		passwordInput = (EditText) findViewById(R.id.et_password);
+		phoneInput = findViewById(R.id.et_phone_num);
+		checkLayout = findViewById(R.id.ll_check_values);
+		passwordInput = findViewById(R.id.et_password);
 		password = ConfigPrefs.getString2(LoginActivity.this,
 				"LastPwd", "");
 
@@ -109,11 +109,11 @@ public class LoginActivity extends Activity {
 				this));
 		phoneInput.setText(ConfigPrefs.getString2(LoginActivity.this,
 				"LastUser", ""));
-		sendCodeView = (TextView) findViewById(R.id.tv_send_identify);
-		loginButton = (Button) findViewById(R.id.btn_login);
-		titleView = (TextView) findViewById(R.id.tv_title);
-		switchModeView = (TextView) findViewById(R.id.tv_switch_mode);
-		modeLabel = (TextView) findViewById(R.id.tv_password_label);
+		sendCodeView = findViewById(R.id.tv_send_identify);
+		loginButton = findViewById(R.id.btn_login);
+		titleView = findViewById(R.id.tv_title);
+		switchModeView = findViewById(R.id.tv_switch_mode);
+		modeLabel = findViewById(R.id.tv_password_label);
 		firstLogin = ConfigPrefs.getBoolean2(LoginActivity.this, "isFirstLogin", true);
 		// 如果是第一次使用APP，则默认登陆方式是验证码登陆
 		if (firstLogin) {

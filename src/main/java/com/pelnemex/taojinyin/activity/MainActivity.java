@@ -220,24 +220,24 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	private void initViews() {
-		progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
-		progressWheel = (ProgressWheel) findViewById(R.id.progressBarHost);
+		progressLayout = findViewById(R.id.progress_layout);
+		progressWheel = findViewById(R.id.progressBarHost);
 		
-		tabLabel0 = (TextView) findViewById(R.id.label0);
-		tabLabel1 = (TextView) findViewById(R.id.label1);
-		tabLabel2 = (TextView) findViewById(R.id.label2);
-		tabLabel3 = (TextView) findViewById(R.id.label3);
-		tabLabel4 = (TextView) findViewById(R.id.label4);
-		tabIcon0 = (ImageView) findViewById(R.id.icon0);
-		tabIcon1 = (ImageView) findViewById(R.id.icon1);
-		tabIcon2 = (ImageView) findViewById(R.id.icon2);
-		tabIcon3 = (ImageView) findViewById(R.id.icon3);
-		tabIcon4 = (ImageView) findViewById(R.id.icon4);
-		homeTab = (LinearLayout) findViewById(R.id.home_tab0);
-		productTab = (LinearLayout) findViewById(R.id.home_tab1);
-		serviceTab = (LinearLayout) findViewById(R.id.home_tab2);
-		mineTab = (LinearLayout) findViewById(R.id.home_tab3);
-		moreTab = (LinearLayout) findViewById(R.id.home_tab4);
+		tabLabel0 = findViewById(R.id.label0);
+		tabLabel1 = findViewById(R.id.label1);
+		tabLabel2 = findViewById(R.id.label2);
+		tabLabel3 = findViewById(R.id.label3);
+		tabLabel4 = findViewById(R.id.label4);
+		tabIcon0 = findViewById(R.id.icon0);
+		tabIcon1 = findViewById(R.id.icon1);
+		tabIcon2 = findViewById(R.id.icon2);
+		tabIcon3 = findViewById(R.id.icon3);
+		tabIcon4 = findViewById(R.id.icon4);
+		homeTab = findViewById(R.id.home_tab0);
+		productTab = findViewById(R.id.home_tab1);
+		serviceTab = findViewById(R.id.home_tab2);
+		mineTab = findViewById(R.id.home_tab3);
+		moreTab = findViewById(R.id.home_tab4);
 		
 		tabTextViews = new ArrayList<TextView>();
 		tabImageViews = new ArrayList<ImageView>();

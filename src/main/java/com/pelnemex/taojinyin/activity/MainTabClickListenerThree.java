@@ -1,8 +1,6 @@
 package com.pelnemex.taojinyin.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.pelnemex.taojinyin.R;
 import com.pelnemex.taojinyin.fragment.ActivityCenterFragment;
@@ -16,33 +14,33 @@ class MainTabClickListenerThree implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.okHttpCall = this.activity.fragments.get(3);
-        if ((Boolean) this.activity.tabSelected.get(3)) {
-            ((ActivityCenterFragment) this.activity.okHttpCall).reload();
+        activity.okHttpCall = activity.fragments.get(3);
+        if (activity.tabSelected.get(3)) {
+            ((ActivityCenterFragment) activity.okHttpCall).reload();
         } else {
-            this.activity.tabSelected.set(3, true);
-            this.activity.tab3Checked = true;
-            if (this.activity.currentTab != -1) {
-                this.activity.tabSelected.set(this.activity.currentTab, false);
-                if (this.activity.currentTab == 2) {
-                    this.activity.serviceTab.setBackgroundResource(R.drawable.tab_game);
+            activity.tabSelected.set(3, true);
+            activity.tab3Checked = true;
+            if (activity.currentTab != -1) {
+                activity.tabSelected.set(activity.currentTab, false);
+                if (activity.currentTab == 2) {
+                    activity.serviceTab.setBackgroundResource(R.drawable.tab_game);
                 } else {
-                    ((ImageView) this.activity.tabImageViews.get(this.activity.currentTab)).setImageResource((Integer) this.activity.tabNormalIcons.get(this.activity.currentTab));
-                    ((TextView) this.activity.tabTextViews.get(this.activity.currentTab)).setTextColor(-8882056);
+                    activity.tabImageViews.get(activity.currentTab).setImageResource(activity.tabNormalIcons.get(activity.currentTab));
+                    activity.tabTextViews.get(activity.currentTab).setTextColor(-8882056);
                 }
             }
-            ((ImageView) this.activity.tabImageViews.get(3)).setImageResource((Integer) this.activity.tabSelectedIcons.get(3));
-            ((TextView) this.activity.tabTextViews.get(3)).setTextColor(-312260);
-            this.activity.currentTab = 3;
-            this.activity.fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
-            this.activity.fragmentTransaction.hide(this.activity.currentFragment);
-            this.activity.fragmentTransaction.show(this.activity.okHttpCall);
-            this.activity.fragmentTransaction.commit();
-            this.activity.currentFragment = this.activity.okHttpCall;
+            activity.tabImageViews.get(3).setImageResource(activity.tabSelectedIcons.get(3));
+            activity.tabTextViews.get(3).setTextColor(-312260);
+            activity.currentTab = 3;
+            activity.fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+            activity.fragmentTransaction.hide(activity.currentFragment);
+            activity.fragmentTransaction.show(activity.okHttpCall);
+            activity.fragmentTransaction.commit();
+            activity.currentFragment = activity.okHttpCall;
         }
-        if (!this.activity.mineLoaded) {
-            ((ActivityCenterFragment) this.activity.mineFragment).reload();
-            this.activity.mineLoaded = true;
+        if (!activity.mineLoaded) {
+            ((ActivityCenterFragment) activity.mineFragment).reload();
+            activity.mineLoaded = true;
         }
     }
 }

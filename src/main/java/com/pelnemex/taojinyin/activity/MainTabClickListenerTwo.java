@@ -1,8 +1,6 @@
 package com.pelnemex.taojinyin.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.pelnemex.taojinyin.R;
 import com.pelnemex.taojinyin.fragment.GameFragment;
@@ -16,28 +14,28 @@ class MainTabClickListenerTwo implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.okHttpCall = this.activity.fragments.get(2);
-        if ((Boolean) this.activity.tabSelected.get(2)) {
-            ((GameFragment) this.activity.okHttpCall).reload();
+        activity.okHttpCall = activity.fragments.get(2);
+        if (activity.tabSelected.get(2)) {
+            ((GameFragment) activity.okHttpCall).reload();
         } else {
-            this.activity.tabSelected.set(2, true);
-            this.activity.tab3Checked = true;
-            if (this.activity.currentTab != -1) {
-                this.activity.tabSelected.set(this.activity.currentTab, false);
-                ((ImageView) this.activity.tabImageViews.get(this.activity.currentTab)).setImageResource((Integer) this.activity.tabNormalIcons.get(this.activity.currentTab));
-                ((TextView) this.activity.tabTextViews.get(this.activity.currentTab)).setTextColor(-8882056);
+            activity.tabSelected.set(2, true);
+            activity.tab3Checked = true;
+            if (activity.currentTab != -1) {
+                activity.tabSelected.set(activity.currentTab, false);
+                activity.tabImageViews.get(activity.currentTab).setImageResource(activity.tabNormalIcons.get(activity.currentTab));
+                activity.tabTextViews.get(activity.currentTab).setTextColor(-8882056);
             }
-            this.activity.serviceTab.setBackgroundResource(R.drawable.tab_game_selected);
-            this.activity.currentTab = 2;
-            this.activity.fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
-            this.activity.fragmentTransaction.hide(this.activity.currentFragment);
-            this.activity.fragmentTransaction.show(this.activity.okHttpCall);
-            this.activity.fragmentTransaction.commit();
-            this.activity.currentFragment = this.activity.okHttpCall;
+            activity.serviceTab.setBackgroundResource(R.drawable.tab_game_selected);
+            activity.currentTab = 2;
+            activity.fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+            activity.fragmentTransaction.hide(activity.currentFragment);
+            activity.fragmentTransaction.show(activity.okHttpCall);
+            activity.fragmentTransaction.commit();
+            activity.currentFragment = activity.okHttpCall;
         }
-        if (!this.activity.serviceLoaded) {
-            ((GameFragment) this.activity.serviceFragment).reload();
-            this.activity.serviceLoaded = true;
+        if (!activity.serviceLoaded) {
+            ((GameFragment) activity.serviceFragment).reload();
+            activity.serviceLoaded = true;
         }
     }
 }

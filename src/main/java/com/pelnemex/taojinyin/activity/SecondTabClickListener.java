@@ -1,8 +1,6 @@
 package com.pelnemex.taojinyin.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.pelnemex.taojinyin.R;
 import com.pelnemex.taojinyin.fragment.ExchangeFragment;
@@ -16,33 +14,33 @@ class SecondTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.okHttpCall = this.activity.fragments.get(1);
-        if ((Boolean) this.activity.tabSelected.get(1)) {
-            ((ExchangeFragment) this.activity.okHttpCall).reload();
+        activity.okHttpCall = activity.fragments.get(1);
+        if (activity.tabSelected.get(1)) {
+            ((ExchangeFragment) activity.okHttpCall).reload();
         } else {
-            this.activity.tabSelected.set(1, true);
-            this.activity.tab1Checked = true;
-            if (this.activity.currentTab != -1) {
-                this.activity.tabSelected.set(this.activity.currentTab, false);
-                if (this.activity.currentTab == 2) {
-                    this.activity.serviceTab.setBackgroundResource(R.drawable.tab_game);
+            activity.tabSelected.set(1, true);
+            activity.tab1Checked = true;
+            if (activity.currentTab != -1) {
+                activity.tabSelected.set(activity.currentTab, false);
+                if (activity.currentTab == 2) {
+                    activity.serviceTab.setBackgroundResource(R.drawable.tab_game);
                 } else {
-                    ((ImageView) this.activity.tabImageViews.get(this.activity.currentTab)).setImageResource((Integer) this.activity.tabNormalIcons.get(this.activity.currentTab));
-                    ((TextView) this.activity.tabTextViews.get(this.activity.currentTab)).setTextColor(-8882056);
+                    activity.tabImageViews.get(activity.currentTab).setImageResource(activity.tabNormalIcons.get(activity.currentTab));
+                    activity.tabTextViews.get(activity.currentTab).setTextColor(-8882056);
                 }
             }
-            ((ImageView) this.activity.tabImageViews.get(1)).setImageResource((Integer) this.activity.tabSelectedIcons.get(1));
-            ((TextView) this.activity.tabTextViews.get(1)).setTextColor(-312260);
-            this.activity.currentTab = 1;
-            this.activity.fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
-            this.activity.fragmentTransaction.hide(this.activity.currentFragment);
-            this.activity.fragmentTransaction.show(this.activity.okHttpCall);
-            this.activity.fragmentTransaction.commit();
-            this.activity.currentFragment = this.activity.okHttpCall;
+            activity.tabImageViews.get(1).setImageResource(activity.tabSelectedIcons.get(1));
+            activity.tabTextViews.get(1).setTextColor(-312260);
+            activity.currentTab = 1;
+            activity.fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+            activity.fragmentTransaction.hide(activity.currentFragment);
+            activity.fragmentTransaction.show(activity.okHttpCall);
+            activity.fragmentTransaction.commit();
+            activity.currentFragment = activity.okHttpCall;
         }
-        if (!this.activity.flag1) {
-            ((ExchangeFragment) this.activity.productFragment).reload();
-            this.activity.flag1 = true;
+        if (!activity.flag1) {
+            ((ExchangeFragment) activity.productFragment).reload();
+            activity.flag1 = true;
         }
     }
 }

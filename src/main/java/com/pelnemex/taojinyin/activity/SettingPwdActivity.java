@@ -39,11 +39,11 @@ public class SettingPwdActivity extends Activity {
 		// Get the message from the intent
 		mobile = getIntent().getStringExtra("mobile");
 		identifyCode = getIntent().getStringExtra("indentifyCode");
-		newPwdEdit = (EditText) findViewById(R.id.newPwdEdt);
-		confirmEdit = (EditText) findViewById(R.id.confirmPwdEdt);
-		submitButton = (Button) findViewById(R.id.submitBtn);
-		titleText = (TextView) findViewById(R.id.titleTxt);
-		rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
+		newPwdEdit = findViewById(R.id.newPwdEdt);
+		confirmEdit = findViewById(R.id.confirmPwdEdt);
+		submitButton = findViewById(R.id.submitBtn);
+		titleText = findViewById(R.id.titleTxt);
+		rootLayout = findViewById(R.id.rootLayout);
 		rootLayout.setOnClickListener(new SoftKeyboardHider(this));
 		submitButton.setOnClickListener(submitListener);
 		titleText.setOnClickListener(titleListener);

@@ -81,10 +81,10 @@ public class SplashActivity extends Activity {
 	}
 
 	private void initViews(){
-		popupParent = (LinearLayout) findViewById(R.id.popup_parent);
-		versionTitle = (TextView) findViewById(R.id.version_title);
-		versionText = (TextView) findViewById(R.id.version_text);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		popupParent = findViewById(R.id.popup_parent);
+		versionTitle = findViewById(R.id.version_title);
+		versionText = findViewById(R.id.version_text);
+		progressBar = findViewById(R.id.progressBar);
 		appName = AppVersionInfo.getChannel(this);
 		versionName = AppVersionInfo.getVersionNumber(this);
 		channel = AppVersionInfo.getBuildNumber(this);
@@ -101,8 +101,8 @@ public class SplashActivity extends Activity {
 	public void showUpdatePopup() {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		popupView = inflater.inflate(R.layout.popup_update, null);
-		cancelButton = (TextView) popupView.findViewById(R.id.downloadBtn);
-		confirmButton = (TextView) popupView.findViewById(R.id.skipBtn);
+		cancelButton = popupView.findViewById(R.id.downloadBtn);
+		confirmButton = popupView.findViewById(R.id.skipBtn);
 		updatePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,  
               LayoutParams.WRAP_CONTENT, true);
 		updatePopup.setFocusable(true);

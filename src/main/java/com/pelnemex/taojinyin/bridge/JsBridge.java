@@ -262,7 +262,7 @@ public class JsBridge {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.activity_sharesdklayout, null);
         ShareSDK.initSDK(context);
-        LinearLayout sina = (LinearLayout) mMenuView.findViewById(R.id.linearlayout1);
+        LinearLayout sina = mMenuView.findViewById(R.id.linearlayout1);
         sina.setOnClickListener(new SinaShareClickListener(this));
 
         LinearLayout qzone = (LinearLayout) mMenuView
@@ -290,7 +290,7 @@ public class JsBridge {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        rl_main = (RelativeLayout) context.findViewById(R.id.ll_main);
+        rl_main = context.findViewById(R.id.ll_main);
         rl_main.setVisibility(View.VISIBLE);
         popupWindow.setOnDismissListener(new ShareMenuDismissListener(this));
         // 设置弹出窗体显示时的动画
@@ -322,9 +322,9 @@ public class JsBridge {
 
         mMenuView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.activity_photo, null);
-        tv_byCamera = (TextView) mMenuView.findViewById(R.id.tv_byCamera);
-        tv_byFile = (TextView) mMenuView.findViewById(R.id.tv_byFile);
-        tv_cancel = (TextView) mMenuView.findViewById(R.id.tv_cancel);
+        tv_byCamera = mMenuView.findViewById(R.id.tv_byCamera);
+        tv_byFile = mMenuView.findViewById(R.id.tv_byFile);
+        tv_cancel = mMenuView.findViewById(R.id.tv_cancel);
         final PopupWindow popupWindow = new PopupWindow(mMenuView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -334,7 +334,7 @@ public class JsBridge {
         tv_byCamera.setOnClickListener(new TakePhotoClickListener(this, popupWindow));
         tv_byFile.setOnClickListener(new PickFileClickListener(this, popupWindow));
         tv_cancel.setOnClickListener(new CancelClickListener(this, popupWindow));
-        rl_main = (RelativeLayout) context.findViewById(R.id.ll_main);
+        rl_main = context.findViewById(R.id.ll_main);
         rl_main.setVisibility(View.VISIBLE);
 
         popupWindow.setOnDismissListener(new PhotoMenuDismissListener(this));

@@ -36,8 +36,8 @@ public class ActivityCenterFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (!initialized) {
             mainActivity = (MainActivity) getActivity();
-            progressBar = (RelativeLayout) view.findViewById(R.id.activity_center_progress);
-            webView = (WebView) view.findViewById(R.id.activity_center_web_view);
+            progressBar = view.findViewById(R.id.activity_center_progress);
+            webView = view.findViewById(R.id.activity_center_web_view);
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new JsBridge(mainActivity), "android4");

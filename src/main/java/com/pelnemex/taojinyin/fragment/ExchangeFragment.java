@@ -36,8 +36,8 @@ public class ExchangeFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (!initialized) {
             mainActivity = (MainActivity) getActivity();
-            progressBar = (RelativeLayout) view.findViewById(R.id.exchange_progress);
-            webView = (WebView) view.findViewById(R.id.exchange_web_view);
+            progressBar = view.findViewById(R.id.exchange_progress);
+            webView = view.findViewById(R.id.exchange_web_view);
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new JsBridge(mainActivity), "android2");

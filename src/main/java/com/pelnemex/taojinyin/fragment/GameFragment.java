@@ -36,8 +36,8 @@ public class GameFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (!initialized) {
             mainActivity = (MainActivity) getActivity();
-            progressBar = (RelativeLayout) view.findViewById(R.id.game_progress);
-            webView = (WebView) view.findViewById(R.id.game_web_view);
+            progressBar = view.findViewById(R.id.game_progress);
+            webView = view.findViewById(R.id.game_web_view);
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setUseWideViewPort(true);

@@ -42,8 +42,8 @@ public class PersonalFragment extends Fragment {
         if (!initialized) {
             super.onViewCreated(view, savedInstanceState);
             mainActivity = (MainActivity) getActivity();
-            progressBar = (RelativeLayout) view.findViewById(R.id.personal_progress);
-            webView = (WebView) view.findViewById(R.id.personal_web_view);
+            progressBar = view.findViewById(R.id.personal_progress);
+            webView = view.findViewById(R.id.personal_web_view);
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new JsBridge(mainActivity), "android5");

@@ -36,8 +36,8 @@ public class WashGoldFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (!initialized) {
             mainActivity = (MainActivity) getActivity();
-            webView = (WebView) view.findViewById(R.id.wash_gold_web_view);
-            progressBar = (RelativeLayout) view.findViewById(R.id.wash_gold_progress);
+            webView = view.findViewById(R.id.wash_gold_web_view);
+            progressBar = view.findViewById(R.id.wash_gold_progress);
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new JsBridge(mainActivity), "android1");
