@@ -49,7 +49,7 @@ public class JsBridgeTest extends ServerTest {
     @Before
     public void open() {
         m = Robolectric.setupActivity(MainActivity.class);
-        game = ((GameFragment) m.serviceFragment).webView;
+        game = ((GameFragment) m.gameFragment).webView;
         bridge = (JsBridge) shadowOf(game).getJavascriptInterface("android3");
     }
 
@@ -135,7 +135,7 @@ public class JsBridgeTest extends ServerTest {
         new File("/sdcard/TaoJinYinFolder").mkdirs();
         Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888));
         shadowOf(m).callOnActivityResult(crop.requestCode, Activity.RESULT_OK, cropped);
-        WebView personal = ((PersonalFragment) m.moreFragment).webView;
+        WebView personal = ((PersonalFragment) m.personalFragment).webView;
         until(() -> shadowOf(personal).getLastLoadedUrl() != null);
         assertEquals("javascript:appChangeFace('http://server.example/files/1.png')", shadowOf(personal).getLastLoadedUrl());
         assertArrayEquals(Files.readAllBytes(m.avatarFile.toPath()), server.uploads().get("/files/1.png"));
@@ -147,7 +147,7 @@ public class JsBridgeTest extends ServerTest {
 
     @Test
     public void shareMenuSharesGamePage() {
-        m.serviceTab.performClick();
+        m.gameTab.performClick();
         bridge.showShare();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         int[] items = {R.id.linearlayout1, R.id.linearlayout2, R.id.linearlayout3, R.id.linearlayout4, R.id.linearlayout5, R.id.linearlayout6};

@@ -43,11 +43,11 @@ public class MainScreenTest extends ServerTest {
     public void open() {
         ConfigPrefs.saveString(RuntimeEnvironment.getApplication(), "uid", "10007");
         m = Robolectric.setupActivity(MainActivity.class);
-        tabs = new View[] {m.homeTab, m.productTab, m.serviceTab, m.mineTab, m.moreTab};
-        frags = new Fragment[] {m.homeFragment, m.productFragment, m.serviceFragment, m.mineFragment, m.moreFragment};
-        web = new WebView[] {((WashGoldFragment) m.homeFragment).webView, ((ExchangeFragment) m.productFragment).webView,
-                ((GameFragment) m.serviceFragment).webView, ((ActivityCenterFragment) m.mineFragment).webView,
-                ((PersonalFragment) m.moreFragment).webView};
+        tabs = new View[] {m.washGoldTab, m.exchangeTab, m.gameTab, m.activityCenterTab, m.personalTab};
+        frags = new Fragment[] {m.washGoldFragment, m.exchangeFragment, m.gameFragment, m.activityCenterFragment, m.personalFragment};
+        web = new WebView[] {((WashGoldFragment) m.washGoldFragment).webView, ((ExchangeFragment) m.exchangeFragment).webView,
+                ((GameFragment) m.gameFragment).webView, ((ActivityCenterFragment) m.activityCenterFragment).webView,
+                ((PersonalFragment) m.personalFragment).webView};
     }
 
     String page(int i) {
@@ -62,7 +62,7 @@ public class MainScreenTest extends ServerTest {
     void shown(int i, boolean yes) {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(!yes, frags[i].isHidden());
-        int res = shadowOf(i == 2 ? m.serviceTab.getBackground() : ((ImageView) m.findViewById(icons[i])).getDrawable()).getCreatedFromResId();
+        int res = shadowOf(i == 2 ? m.gameTab.getBackground() : ((ImageView) m.findViewById(icons[i])).getDrawable()).getCreatedFromResId();
         assertEquals((yes ? on : off)[i], res);
         if (i != 2) assertEquals(yes ? 0xFFFB3C3C : 0xFF787878, ((TextView) m.findViewById(labels[i])).getCurrentTextColor());
     }

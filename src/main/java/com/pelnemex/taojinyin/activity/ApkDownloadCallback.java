@@ -41,8 +41,8 @@ class ApkDownloadCallback implements Callback {
                 out.write(buffer, 0, n);
                 done += n;
                 splashActivity.downloadProgress = done * 100 / total;
-                if ((int) splashActivity.downloadProgress > splashActivity.tick) {
-                    splashActivity.tick = (int) splashActivity.downloadProgress;
+                if ((int) splashActivity.downloadProgress > splashActivity.shownPercent) {
+                    splashActivity.shownPercent = (int) splashActivity.downloadProgress;
                     splashActivity.handler.sendEmptyMessage(3);
                 }
             }

@@ -14,16 +14,16 @@ class HomeTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.okHttpCall = activity.fragments.get(0);
+        activity.selectedFragment = activity.fragments.get(0);
         // the fragment loads its page itself when its view is made
         if (activity.tabSelected.get(0)) {
-            ((WashGoldFragment) activity.okHttpCall).reload();
+            ((WashGoldFragment) activity.selectedFragment).reload();
         } else {
             activity.tabSelected.set(0, true);
             if (activity.currentTab != -1) {
                 activity.tabSelected.set(activity.currentTab, false);
                 if (activity.currentTab == 2) {
-                    activity.serviceTab.setBackgroundResource(R.drawable.tab_game);
+                    activity.gameTab.setBackgroundResource(R.drawable.tab_game);
                 } else {
                     activity.tabImageViews.get(activity.currentTab).setImageResource(activity.tabNormalIcons.get(activity.currentTab));
                     activity.tabTextViews.get(activity.currentTab).setTextColor(-8882056);
@@ -34,9 +34,9 @@ class HomeTabClickListener implements View.OnClickListener {
             activity.currentTab = 0;
             activity.fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             activity.fragmentTransaction.hide(activity.currentFragment);
-            activity.fragmentTransaction.show(activity.okHttpCall);
+            activity.fragmentTransaction.show(activity.selectedFragment);
             activity.fragmentTransaction.commit();
-            activity.currentFragment = activity.okHttpCall;
+            activity.currentFragment = activity.selectedFragment;
         }
     }
 }

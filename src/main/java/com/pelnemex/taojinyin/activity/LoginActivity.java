@@ -52,7 +52,7 @@ public class LoginActivity extends Activity {
 	TextView switchModeView;
 	private TextView titleView;
 	private Button loginButton;
-	private DeviceId deviceInfo;
+	private DeviceId deviceIdHelper;
 	private int loginStep;
 
 	String phone;
@@ -80,8 +80,8 @@ public class LoginActivity extends Activity {
 		setContentView(R.layout.activity_login);
 		httpClient = HttpClientFactory.getClient();
 		store = new UnicodeStore(this);
-		deviceInfo = new DeviceId(this);
-		udid = deviceInfo.getDeviceId2();
+		deviceIdHelper = new DeviceId(this);
+		udid = deviceIdHelper.getDeviceId();
 		channel = AppVersionInfo.getBuildNumber(LoginActivity.this);
 		appVersion = AppVersionInfo.getVersionNumber(LoginActivity.this);
 		httpClient.newBuilder().connectTimeout(3, TimeUnit.SECONDS);
@@ -97,7 +97,7 @@ public class LoginActivity extends Activity {
 		phoneInput = findViewById(R.id.et_phone_num);
 		checkLayout = findViewById(R.id.ll_check_values);
 		passwordInput = findViewById(R.id.et_password);
-		password = ConfigPrefs.getString2(LoginActivity.this,
+		password = ConfigPrefs.getString(LoginActivity.this,
 				"LastPwd", "");
 
 		if (!"".equals(password)) {
@@ -107,14 +107,14 @@ public class LoginActivity extends Activity {
 		checkLayout.setOnClickListener(new LoginHideKeyboardListener(this));
 		passwordInput.setOnFocusChangeListener(new LoginAccountFocusListener(
 				this));
-		phoneInput.setText(ConfigPrefs.getString2(LoginActivity.this,
+		phoneInput.setText(ConfigPrefs.getString(LoginActivity.this,
 				"LastUser", ""));
 		sendCodeView = findViewById(R.id.tv_send_identify);
 		loginButton = findViewById(R.id.btn_login);
 		titleView = findViewById(R.id.tv_title);
 		switchModeView = findViewById(R.id.tv_switch_mode);
 		modeLabel = findViewById(R.id.tv_password_label);
-		firstLogin = ConfigPrefs.getBoolean2(LoginActivity.this, "isFirstLogin", true);
+		firstLogin = ConfigPrefs.getBoolean(LoginActivity.this, "isFirstLogin", true);
 		// 如果是第一次使用APP，则默认登陆方式是验证码登陆
 		if (firstLogin) {
 			modeLabel.setText(R.string.identify_code);

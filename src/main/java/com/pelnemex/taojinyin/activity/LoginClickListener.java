@@ -24,7 +24,7 @@ class LoginClickListener implements View.OnClickListener {
         // the saved password is shown as a placeholder
         if (loginActivity.hasSavedPassword
                 && loginActivity.password.equals(loginActivity.getString(R.string.origin_password))) {
-            loginActivity.password = ConfigPrefs.getString2(loginActivity, "LastPwd", "");
+            loginActivity.password = ConfigPrefs.getString(loginActivity, "LastPwd", "");
         }
         if (loginActivity.passwordMode) {
             loginActivity.loginByPassword();

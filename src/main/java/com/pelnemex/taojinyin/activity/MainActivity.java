@@ -64,7 +64,7 @@ public class MainActivity extends FragmentActivity {
 
     public boolean canGoBack;
     public Fragment currentFragment;
-    Fragment okHttpCall;
+    Fragment selectedFragment;
 
     public MainActivityHandler handler = new MainActivityHandler(this, this);
     public BroadcastReceiver packageReceiver = new PackageReceiver(this);
@@ -74,16 +74,16 @@ public class MainActivity extends FragmentActivity {
     public View.OnClickListener tabClickListener3 = new MainTabClickListenerThree(this);
     public View.OnClickListener tabClickListener4 = new MainTabClickListenerFour(this);
 
-    public LinearLayout homeTab;
-    public LinearLayout productTab;
-    public LinearLayout serviceTab;
-    public LinearLayout mineTab;
-    public LinearLayout moreTab;	
-	public Fragment homeFragment;
-	public Fragment productFragment;
-	public Fragment serviceFragment;
-	public Fragment mineFragment;
-	public Fragment moreFragment;
+    public LinearLayout washGoldTab;
+    public LinearLayout exchangeTab;
+    public LinearLayout gameTab;
+    public LinearLayout activityCenterTab;
+    public LinearLayout personalTab;	
+	public Fragment washGoldFragment;
+	public Fragment exchangeFragment;
+	public Fragment gameFragment;
+	public Fragment activityCenterFragment;
+	public Fragment personalFragment;
     
 	private TextView tabLabel0, tabLabel1, tabLabel2, tabLabel3, tabLabel4;
 	private ImageView tabIcon0, tabIcon1, tabIcon2, tabIcon3, tabIcon4;
@@ -94,8 +94,8 @@ public class MainActivity extends FragmentActivity {
 	ArrayList<Boolean> tabSelected;
 	private boolean tab0Checked, tab2Checked;
 	boolean tab1Checked, tab3Checked, tab4Checked;
-	private boolean flag0;
-	boolean flag1, serviceLoaded, mineLoaded, moreLoaded;
+	private boolean washGoldLoaded;
+	boolean exchangeLoaded, gameLoaded, activityCenterLoaded, personalLoaded;
 	int currentTab;
 	
 	FragmentTransaction fragmentTransaction;
@@ -106,23 +106,23 @@ public class MainActivity extends FragmentActivity {
 	public static String getPathFromUri(Uri uri, Activity activity) {
 		String path = "";
 		if(DocumentsContract.isDocumentUri(activity, uri)) {
-			String wholeID = DocumentsContract.getDocumentId(uri);
+			String documentId = DocumentsContract.getDocumentId(uri);
 			// 使用':'分割
-			String id = wholeID.split(":")[1];
-			String[] column = { MediaStore.Images.Media.DATA };     
-			String sel = MediaStore.Images.Media._ID + "=?";
-			Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column, sel, new String[]{ id }, null);
-			int columnIndex = cursor.getColumnIndex(column[0]);
+			String id = documentId.split(":")[1];
+			String[] projection = { MediaStore.Images.Media.DATA };     
+			String selection = MediaStore.Images.Media._ID + "=?";
+			Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, new String[]{ id }, null);
+			int columnIndex = cursor.getColumnIndex(projection[0]);
 			if (cursor.moveToFirst()) {
 				path = cursor.getString(columnIndex);
 			}
 			cursor.close();
 		} else {
-			String[] proj = { MediaStore.Images.Media.DATA };
-			Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);  
-			int actual_image_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
+			String[] projection = { MediaStore.Images.Media.DATA };
+			Cursor cursor = activity.getContentResolver().query(uri, projection, null, null, null);  
+			int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
 			cursor.moveToFirst(); 
-			path = cursor.getString(actual_image_column_index);
+			path = cursor.getString(columnIndex);
 			cursor.close();
 		}
 		return path;
@@ -134,18 +134,18 @@ public class MainActivity extends FragmentActivity {
 			avatarFile.mkdir();
 		}
 		avatarFile = new File("/sdcard/TaoJinYinFolder/userlogo.png"); 
-		FileOutputStream b = null;
+		FileOutputStream out = null;
 		try {
-			b = new FileOutputStream(avatarFile);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 50, b);
-			b.flush();
-			b.close();
+			out = new FileOutputStream(avatarFile);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 50, out);
+			out.flush();
+			out.close();
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
-			if (b != null) {
+			if (out != null) {
 				try {
-					b.close();
+					out.close();
 				} catch (IOException closeFailed) {
 				}
 			}
@@ -203,20 +203,20 @@ public class MainActivity extends FragmentActivity {
 		tab3Checked = false; tab4Checked = false;
 		currentTab = -1;
 		canGoBack = true;
-		flag0 = false; flag1 = false; serviceLoaded = false; mineLoaded = false; moreLoaded = false;
+		washGoldLoaded = false; exchangeLoaded = false; gameLoaded = false; activityCenterLoaded = false; personalLoaded = false;
 	}
 	
 	private void initFragments() {
-		homeFragment = new WashGoldFragment();
-		productFragment = new ExchangeFragment();
-		serviceFragment = new GameFragment();
-		mineFragment = new ActivityCenterFragment();
-		moreFragment = new PersonalFragment();
-		fragments.add(homeFragment);
-		fragments.add(productFragment);
-		fragments.add(serviceFragment);
-		fragments.add(mineFragment);
-		fragments.add(moreFragment);
+		washGoldFragment = new WashGoldFragment();
+		exchangeFragment = new ExchangeFragment();
+		gameFragment = new GameFragment();
+		activityCenterFragment = new ActivityCenterFragment();
+		personalFragment = new PersonalFragment();
+		fragments.add(washGoldFragment);
+		fragments.add(exchangeFragment);
+		fragments.add(gameFragment);
+		fragments.add(activityCenterFragment);
+		fragments.add(personalFragment);
 	}
 	
 	private void initViews() {
@@ -233,11 +233,11 @@ public class MainActivity extends FragmentActivity {
 		tabIcon2 = findViewById(R.id.icon2);
 		tabIcon3 = findViewById(R.id.icon3);
 		tabIcon4 = findViewById(R.id.icon4);
-		homeTab = findViewById(R.id.home_tab0);
-		productTab = findViewById(R.id.home_tab1);
-		serviceTab = findViewById(R.id.home_tab2);
-		mineTab = findViewById(R.id.home_tab3);
-		moreTab = findViewById(R.id.home_tab4);
+		washGoldTab = findViewById(R.id.home_tab0);
+		exchangeTab = findViewById(R.id.home_tab1);
+		gameTab = findViewById(R.id.home_tab2);
+		activityCenterTab = findViewById(R.id.home_tab3);
+		personalTab = findViewById(R.id.home_tab4);
 		
 		tabTextViews = new ArrayList<TextView>();
 		tabImageViews = new ArrayList<ImageView>();
@@ -260,11 +260,11 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	public void setClickListeners() {
-		homeTab.setOnClickListener(tabClickListener0);
-		productTab.setOnClickListener(tabClickListener1);
-		serviceTab.setOnClickListener(tabClickListener2);
-		mineTab.setOnClickListener(tabClickListener3);
-		moreTab.setOnClickListener(tabClickListener4);
+		washGoldTab.setOnClickListener(tabClickListener0);
+		exchangeTab.setOnClickListener(tabClickListener1);
+		gameTab.setOnClickListener(tabClickListener2);
+		activityCenterTab.setOnClickListener(tabClickListener3);
+		personalTab.setOnClickListener(tabClickListener4);
 	}
 	
 	public ProgressWheel progressWheel;
@@ -288,7 +288,7 @@ public class MainActivity extends FragmentActivity {
 			Bundle bundle = data.getExtras();
 			if (bundle != null) {
 				Bitmap bitmap = bundle.getParcelable("data");
-				if (this.saveAvatar(bitmap)) {
+				if (saveAvatar(bitmap)) {
 					uploadAvatar();
 				}
 			}
@@ -299,19 +299,19 @@ public class MainActivity extends FragmentActivity {
 				Uri uri = data.getData();
 				intent.setDataAndType(uri, "image/*");
 				try {
-				    Cursor cursor = this.managedQuery(uri, 
+				    Cursor cursor = managedQuery(uri, 
 				            new String[] { MediaStore.Images.Media.DATA }, null,
 				            null, null);
-				    int column_index = cursor
+				    int columnIndex = cursor
 				            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				    cursor.moveToFirst();
-				    cursor.getString(column_index);
+				    cursor.getString(columnIndex);
 				} catch (Exception e) {
 				    e.printStackTrace();
 				}
 			} else if (requestCode == 8){
 				Uri uri = data.getData();
-				String path = this.getPathFromUri(uri, this);
+				String path = getPathFromUri(uri, this);
 				Uri fixedUri = Uri.fromFile(new File(path));
 				intent.setDataAndType(fixedUri, "image/*");
 			} else if (requestCode == 5) {
@@ -327,13 +327,13 @@ public class MainActivity extends FragmentActivity {
 					intent.setDataAndType(uri, "image/*");
 				} else {
 					Bitmap bitmap = (Bitmap) bundle.get("data");
-					Bitmap cropBitmap = ImageUtil.rotate(ImageUtil.readDegree(
+					Bitmap rotatedBitmap = ImageUtil.rotate(ImageUtil.readDegree(
 		                    UriPathUtil.getPath(this, uri)), bitmap);
 					bitmap.recycle();
-					String cropPath = MediaStore.Images.Media.insertImage(
-		                    getContentResolver(), cropBitmap, null, null);
-					Uri cropUri = Uri.parse(cropPath);
-					intent.setDataAndType(cropUri, "image/*");
+					String insertedUrl = MediaStore.Images.Media.insertImage(
+		                    getContentResolver(), rotatedBitmap, null, null);
+					Uri rotatedUri = Uri.parse(insertedUrl);
+					intent.setDataAndType(rotatedUri, "image/*");
 				}
 			}
 			intent.putExtra("crop", "true");
@@ -370,30 +370,30 @@ public class MainActivity extends FragmentActivity {
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         avatarPath = "/sdcard/myFolder/userlogo.png";
-        cookie = ConfigPrefs.getString2(this, "cookie", "true");
+        cookie = ConfigPrefs.getString(this, "cookie", "true");
 		httpClient = HttpClientFactory.getClient();
-		uid = ConfigPrefs.getString2(this, "uid", "");
+		uid = ConfigPrefs.getString(this, "uid", "");
 		registerPackageReceiver();
 		deviceIdHelper = new DeviceId(this);
-		udid = deviceIdHelper.getDeviceId2();
+		udid = deviceIdHelper.getDeviceId();
 		resetState();
 		initFragments();
 		initViews();
 		setClickListeners();
     	getSupportFragmentManager().beginTransaction()
-		.add(R.id.fragment_container, homeFragment)
-		.add(R.id.fragment_container, productFragment)
-		.add(R.id.fragment_container, serviceFragment)
-		.add(R.id.fragment_container, mineFragment)
-		.add(R.id.fragment_container, moreFragment)
-		.hide(homeFragment)
-		.hide(productFragment)
-		.hide(serviceFragment)
-		.hide(mineFragment)
-		.hide(moreFragment)
+		.add(R.id.fragment_container, washGoldFragment)
+		.add(R.id.fragment_container, exchangeFragment)
+		.add(R.id.fragment_container, gameFragment)
+		.add(R.id.fragment_container, activityCenterFragment)
+		.add(R.id.fragment_container, personalFragment)
+		.hide(washGoldFragment)
+		.hide(exchangeFragment)
+		.hide(gameFragment)
+		.hide(activityCenterFragment)
+		.hide(personalFragment)
 		.commit();
-    	currentFragment = homeFragment;
-    	homeTab.performClick();
+    	currentFragment = washGoldFragment;
+    	washGoldTab.performClick();
     } 
        
     @Override
@@ -403,23 +403,23 @@ public class MainActivity extends FragmentActivity {
         	WebView webView = null;
         	switch (currentTab){
         	case 0:{
-        		webView = ((WashGoldFragment) homeFragment).webView;
+        		webView = ((WashGoldFragment) washGoldFragment).webView;
         		break;
         	}
         	case 1:{
-        		webView = ((ExchangeFragment) productFragment).webView;
+        		webView = ((ExchangeFragment) exchangeFragment).webView;
         		break;
         	}
         	case 2:{
-        		webView = ((GameFragment) serviceFragment).webView;
+        		webView = ((GameFragment) gameFragment).webView;
                 break;
         	}
         	case 3:{
-        		webView = ((ActivityCenterFragment) mineFragment).webView;
+        		webView = ((ActivityCenterFragment) activityCenterFragment).webView;
                 break;
         	}
         	case 4:{
-        		webView = ((PersonalFragment) moreFragment).webView;
+        		webView = ((PersonalFragment) personalFragment).webView;
                 break;
         	}
         	default:

@@ -27,14 +27,14 @@ public class MainActivityHandler extends Handler {
             case 9:
                 String str = msg.getData().getString("uploadpic");
                 LoginResponse response = new Gson().fromJson(str, LoginResponse.class);
-                Toast.makeText(this.activity, "上传成功", Toast.LENGTH_SHORT).show();
-                ((PersonalFragment) this.activity.moreFragment).webView.loadUrl("javascript:appChangeFace('" + escapeJsString(response.getPath()) + "')");
+                Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
+                ((PersonalFragment) activity.personalFragment).webView.loadUrl("javascript:appChangeFace('" + escapeJsString(response.getPath()) + "')");
                 return;
             case 10:
-                Toast.makeText(this.activity, R.string.net_fail, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.net_fail, Toast.LENGTH_SHORT).show();
                 return;
             case 33:
-                ((GameFragment) this.activity.serviceFragment).webView.loadUrl("javascript:progresslen('" + msg.getData().getInt("downloadapp") + "')");
+                ((GameFragment) activity.gameFragment).webView.loadUrl("javascript:progresslen('" + msg.getData().getInt("downloadapp") + "')");
                 return;
             default:
                 return;

@@ -14,16 +14,16 @@ class MainTabClickListenerFour implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.okHttpCall = activity.fragments.get(4);
+        activity.selectedFragment = activity.fragments.get(4);
         if (activity.tabSelected.get(4)) {
-            ((PersonalFragment) activity.okHttpCall).reload();
+            ((PersonalFragment) activity.selectedFragment).reload();
         } else {
             activity.tabSelected.set(4, true);
             activity.tab4Checked = true;
             if (activity.currentTab != -1) {
                 activity.tabSelected.set(activity.currentTab, false);
                 if (activity.currentTab == 2) {
-                    activity.serviceTab.setBackgroundResource(R.drawable.tab_game);
+                    activity.gameTab.setBackgroundResource(R.drawable.tab_game);
                 } else {
                     activity.tabImageViews.get(activity.currentTab).setImageResource(activity.tabNormalIcons.get(activity.currentTab));
                     activity.tabTextViews.get(activity.currentTab).setTextColor(-8882056);
@@ -34,13 +34,13 @@ class MainTabClickListenerFour implements View.OnClickListener {
             activity.currentTab = 4;
             activity.fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             activity.fragmentTransaction.hide(activity.currentFragment);
-            activity.fragmentTransaction.show(activity.okHttpCall);
+            activity.fragmentTransaction.show(activity.selectedFragment);
             activity.fragmentTransaction.commit();
-            activity.currentFragment = activity.okHttpCall;
+            activity.currentFragment = activity.selectedFragment;
         }
-        if (!activity.moreLoaded) {
-            ((PersonalFragment) activity.moreFragment).reload();
-            activity.moreLoaded = true;
+        if (!activity.personalLoaded) {
+            ((PersonalFragment) activity.personalFragment).reload();
+            activity.personalLoaded = true;
         }
     }
 }

@@ -14,16 +14,16 @@ class MainTabClickListenerThree implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.okHttpCall = activity.fragments.get(3);
+        activity.selectedFragment = activity.fragments.get(3);
         if (activity.tabSelected.get(3)) {
-            ((ActivityCenterFragment) activity.okHttpCall).reload();
+            ((ActivityCenterFragment) activity.selectedFragment).reload();
         } else {
             activity.tabSelected.set(3, true);
             activity.tab3Checked = true;
             if (activity.currentTab != -1) {
                 activity.tabSelected.set(activity.currentTab, false);
                 if (activity.currentTab == 2) {
-                    activity.serviceTab.setBackgroundResource(R.drawable.tab_game);
+                    activity.gameTab.setBackgroundResource(R.drawable.tab_game);
                 } else {
                     activity.tabImageViews.get(activity.currentTab).setImageResource(activity.tabNormalIcons.get(activity.currentTab));
                     activity.tabTextViews.get(activity.currentTab).setTextColor(-8882056);
@@ -34,13 +34,13 @@ class MainTabClickListenerThree implements View.OnClickListener {
             activity.currentTab = 3;
             activity.fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             activity.fragmentTransaction.hide(activity.currentFragment);
-            activity.fragmentTransaction.show(activity.okHttpCall);
+            activity.fragmentTransaction.show(activity.selectedFragment);
             activity.fragmentTransaction.commit();
-            activity.currentFragment = activity.okHttpCall;
+            activity.currentFragment = activity.selectedFragment;
         }
-        if (!activity.mineLoaded) {
-            ((ActivityCenterFragment) activity.mineFragment).reload();
-            activity.mineLoaded = true;
+        if (!activity.activityCenterLoaded) {
+            ((ActivityCenterFragment) activity.activityCenterFragment).reload();
+            activity.activityCenterLoaded = true;
         }
     }
 }

@@ -14,9 +14,9 @@ class MainTabClickListenerTwo implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.okHttpCall = activity.fragments.get(2);
+        activity.selectedFragment = activity.fragments.get(2);
         if (activity.tabSelected.get(2)) {
-            ((GameFragment) activity.okHttpCall).reload();
+            ((GameFragment) activity.selectedFragment).reload();
         } else {
             activity.tabSelected.set(2, true);
             activity.tab3Checked = true;
@@ -25,17 +25,17 @@ class MainTabClickListenerTwo implements View.OnClickListener {
                 activity.tabImageViews.get(activity.currentTab).setImageResource(activity.tabNormalIcons.get(activity.currentTab));
                 activity.tabTextViews.get(activity.currentTab).setTextColor(-8882056);
             }
-            activity.serviceTab.setBackgroundResource(R.drawable.tab_game_selected);
+            activity.gameTab.setBackgroundResource(R.drawable.tab_game_selected);
             activity.currentTab = 2;
             activity.fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             activity.fragmentTransaction.hide(activity.currentFragment);
-            activity.fragmentTransaction.show(activity.okHttpCall);
+            activity.fragmentTransaction.show(activity.selectedFragment);
             activity.fragmentTransaction.commit();
-            activity.currentFragment = activity.okHttpCall;
+            activity.currentFragment = activity.selectedFragment;
         }
-        if (!activity.serviceLoaded) {
-            ((GameFragment) activity.serviceFragment).reload();
-            activity.serviceLoaded = true;
+        if (!activity.gameLoaded) {
+            ((GameFragment) activity.gameFragment).reload();
+            activity.gameLoaded = true;
         }
     }
 }

@@ -14,16 +14,16 @@ class SecondTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.okHttpCall = activity.fragments.get(1);
+        activity.selectedFragment = activity.fragments.get(1);
         if (activity.tabSelected.get(1)) {
-            ((ExchangeFragment) activity.okHttpCall).reload();
+            ((ExchangeFragment) activity.selectedFragment).reload();
         } else {
             activity.tabSelected.set(1, true);
             activity.tab1Checked = true;
             if (activity.currentTab != -1) {
                 activity.tabSelected.set(activity.currentTab, false);
                 if (activity.currentTab == 2) {
-                    activity.serviceTab.setBackgroundResource(R.drawable.tab_game);
+                    activity.gameTab.setBackgroundResource(R.drawable.tab_game);
                 } else {
                     activity.tabImageViews.get(activity.currentTab).setImageResource(activity.tabNormalIcons.get(activity.currentTab));
                     activity.tabTextViews.get(activity.currentTab).setTextColor(-8882056);
@@ -34,13 +34,13 @@ class SecondTabClickListener implements View.OnClickListener {
             activity.currentTab = 1;
             activity.fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             activity.fragmentTransaction.hide(activity.currentFragment);
-            activity.fragmentTransaction.show(activity.okHttpCall);
+            activity.fragmentTransaction.show(activity.selectedFragment);
             activity.fragmentTransaction.commit();
-            activity.currentFragment = activity.okHttpCall;
+            activity.currentFragment = activity.selectedFragment;
         }
-        if (!activity.flag1) {
-            ((ExchangeFragment) activity.productFragment).reload();
-            activity.flag1 = true;
+        if (!activity.exchangeLoaded) {
+            ((ExchangeFragment) activity.exchangeFragment).reload();
+            activity.exchangeLoaded = true;
         }
     }
 }

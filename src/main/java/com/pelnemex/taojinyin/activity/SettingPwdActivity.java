@@ -50,7 +50,7 @@ public class SettingPwdActivity extends Activity {
 	}
 
 	final void updatePassword() {
-		String cookie = ConfigPrefs.getString2(this, "cookie", "");
+		String cookie = ConfigPrefs.getString(this, "cookie", "");
 		String updateUrl = "http://server.example/app/updatepw?"
 				+ "passwd=" + XorUrlEncoder.urlEncode(newPwd)
 				+ "&_jsid=" + cookie;

@@ -34,14 +34,14 @@ public class SplashActivity extends Activity {
     private OkHttpClient httpClient;
     Version version;
     LinearLayout popupParent;
-    TextView cancelButton, confirmButton, versionTitle, versionText;
+    TextView downloadButton, skipButton, versionTitle, versionText;
     ProgressBar progressBar;
     PopupWindow updatePopup;
     private View popupView;
     String appName, versionName, lastUser, lastPwd;
     Call checkCall, downloadCall, loginCall;
     double downloadProgress;
-    int tick = 0;
+    int shownPercent = 0;
     File apkFile;
     
     private String channel;
@@ -69,8 +69,8 @@ public class SplashActivity extends Activity {
 
 	final void autoLogin() {
 		Intent intent = new Intent();
-		lastUser = ConfigPrefs.getString2(this, "LastUser", "");
-		lastPwd = ConfigPrefs.getString2(this, "LastPwd", "");
+		lastUser = ConfigPrefs.getString(this, "LastUser", "");
+		lastPwd = ConfigPrefs.getString(this, "LastPwd", "");
 		if (!lastPwd.equals("") && !lastUser.equals("")) {
 			login(lastUser, lastPwd);
 		} else {
@@ -101,13 +101,13 @@ public class SplashActivity extends Activity {
 	public void showUpdatePopup() {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		popupView = inflater.inflate(R.layout.popup_update, null);
-		cancelButton = popupView.findViewById(R.id.downloadBtn);
-		confirmButton = popupView.findViewById(R.id.skipBtn);
+		downloadButton = popupView.findViewById(R.id.downloadBtn);
+		skipButton = popupView.findViewById(R.id.skipBtn);
 		updatePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,  
               LayoutParams.WRAP_CONTENT, true);
 		updatePopup.setFocusable(true);
-		cancelButton.setOnClickListener(new UpdateDownloadClickListener(this));
-		confirmButton.setOnClickListener(new UpdateSkipClickListener(this));
+		downloadButton.setOnClickListener(new UpdateDownloadClickListener(this));
+		skipButton.setOnClickListener(new UpdateSkipClickListener(this));
 		updatePopup.setAnimationStyle(R.style.update_popup_anim);	
 		updatePopup.showAtLocation(popupParent, Gravity.CENTER, 0, 0);
 	}
@@ -117,7 +117,7 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		deviceIdHelper = new DeviceId(this);
-		udid = deviceIdHelper.getDeviceId2();
+		udid = deviceIdHelper.getDeviceId();
 		httpClient = HttpClientFactory.getClient();
 		httpClient.newBuilder().connectTimeout(3L, TimeUnit.SECONDS);
         httpClient.newBuilder().writeTimeout(3L, TimeUnit.SECONDS);

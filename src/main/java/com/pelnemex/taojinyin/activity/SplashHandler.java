@@ -79,12 +79,12 @@ class SplashHandler extends Handler {
 
     // compares dotted version numbers such as 3.0.1 and 3.0.0
     private static boolean isNewer(String remote, String local) {
-        String[] r = remote.split("\\."), l = local.split("\\.");
-        for (int k = 0; k < Math.max(r.length, l.length); k++) {
-            int a = k < r.length ? Integer.parseInt(r[k]) : 0;
-            int b = k < l.length ? Integer.parseInt(l[k]) : 0;
-            if (a != b) {
-                return a > b;
+        String[] remoteParts = remote.split("\\."), localParts = local.split("\\.");
+        for (int i = 0; i < Math.max(remoteParts.length, localParts.length); i++) {
+            int remotePart = i < remoteParts.length ? Integer.parseInt(remoteParts[i]) : 0;
+            int localPart = i < localParts.length ? Integer.parseInt(localParts[i]) : 0;
+            if (remotePart != localPart) {
+                return remotePart > localPart;
             }
         }
         return false;

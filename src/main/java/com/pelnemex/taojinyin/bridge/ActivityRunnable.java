@@ -6,7 +6,7 @@ class ActivityRunnable implements Runnable {
 
     ActivityRunnable(JsBridge jsBridge) {
         bridge = jsBridge;
-        url = jsBridge.JsUrl;
+        url = jsBridge.jsUrl;
     }
 
     final JsBridge bridge;
@@ -14,9 +14,9 @@ class ActivityRunnable implements Runnable {
     final String url;
 
     public void run() {
-        bridge.context.mineTab.performClick();
+        bridge.context.activityCenterTab.performClick();
 
-        ActivityCenterFragment fragment = (ActivityCenterFragment) bridge.context.mineFragment;
+        ActivityCenterFragment fragment = (ActivityCenterFragment) bridge.context.activityCenterFragment;
         if(!"".equals(url)){
             fragment.webView.loadUrl(url);
         }

@@ -11,30 +11,30 @@ import android.content.pm.PackageManager;
 public class AppVersionInfo {
 
     public static String getVersionNumber(Context context) {
-        String versionInfo = getPackageInfo2(context).versionName;
-        String[] infos = versionInfo.split("-");
-        String[] nums = infos[1].split("\\.");
+        String versionInfo = getPackageInfo(context).versionName;
+        String[] parts = versionInfo.split("-");
+        String[] nums = parts[1].split("\\.");
         return nums[0] + "." + nums[1] + "." + nums[2];
     }
 
     public static String getBuildNumber(Context context) {
-        String[] infos = getPackageInfo2(context).versionName.split("\\.");
-        return infos[3];
+        String[] parts = getPackageInfo(context).versionName.split("\\.");
+        return parts[3];
     }
 
     public static String getChannel(Context context) {
-        return getPackageInfo2(context).versionName.split("-")[0];
+        return getPackageInfo(context).versionName.split("-")[0];
     }
 
-    private static PackageInfo getPackageInfo2(Context context) {
-        PackageInfo pi = null;
+    private static PackageInfo getPackageInfo(Context context) {
+        PackageInfo info = null;
         try {
-            PackageManager pm = context.getPackageManager();
-            pi = pm.getPackageInfo(context.getPackageName(),
+            PackageManager packageManager = context.getPackageManager();
+            info = packageManager.getPackageInfo(context.getPackageName(),
                     PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return pi;
+        return info;
     }
 }

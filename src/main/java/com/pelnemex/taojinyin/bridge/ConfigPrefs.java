@@ -8,19 +8,19 @@ public class ConfigPrefs {
         return context.getSharedPreferences("config.xml", Context.MODE_PRIVATE);
     }
 
-    public static void saveString(Context context, String param, String value) {
-        getPrefs(context).edit().putString(param, value).commit();
+    public static void saveString(Context context, String key, String value) {
+        getPrefs(context).edit().putString(key, value).commit();
     }
 
-    public static void saveBoolean(Context context, String param, boolean value) {
-        getPrefs(context).edit().putBoolean(param, value).commit();
+    public static void saveBoolean(Context context, String key, boolean value) {
+        getPrefs(context).edit().putBoolean(key, value).commit();
     }
 
-    public static String getString2(Context context, String param, String value) {
-        return getPrefs(context).getString(param, value);
+    public static String getString(Context context, String key, String defaultValue) {
+        return getPrefs(context).getString(key, defaultValue);
     }
 
-    public static boolean getBoolean2(Context context, String param, boolean value) {
-        return getPrefs(context).getBoolean(param, value);
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return getPrefs(context).getBoolean(key, defaultValue);
     }
 }

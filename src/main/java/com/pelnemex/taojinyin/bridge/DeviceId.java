@@ -23,13 +23,13 @@ public class DeviceId {
 
     protected String deviceId;
 
-    public String getDeviceId2() {
+    public String getDeviceId() {
         if (deviceId == null) {
             if (deviceId == null) {
                 final SharedPreferences prefs = context.getSharedPreferences("gank_device_id.xml", Context.MODE_PRIVATE);
-                final String id = prefs.getString("gank_device_id", null);
-                if (id != null) {
-                    deviceId = id;
+                final String savedId = prefs.getString("gank_device_id", null);
+                if (savedId != null) {
+                    deviceId = savedId;
                 } else {
                     final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                     try {

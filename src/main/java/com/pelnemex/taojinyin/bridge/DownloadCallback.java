@@ -24,7 +24,7 @@ class DownloadCallback implements Callback {
     }
 
     public void onFailure(Call call, IOException e) {
-        bridge.DoingDownload = false;
+        bridge.downloading = false;
         bridge.context.handler.sendEmptyMessage(10);
     }
 
@@ -35,17 +35,17 @@ class DownloadCallback implements Callback {
                 throw new IOException("Unexpected code " + response);
             }
             ResponseBody body = response.body();
-            bridge.total = body.contentLength();
-            bridge.buffer = 0;
-            bridge.file = new File(bridge.context.getExternalFilesDir(null), packageName + ".apk");
+            bridge.totalBytes = body.contentLength();
+            bridge.downloadedBytes = 0;
+            bridge.apkFile = new File(bridge.context.getExternalFilesDir(null), packageName + ".apk");
             int percent = -1;
             byte[] bytes = new byte[8192];
-            try (InputStream in = body.byteStream(); FileOutputStream out = new FileOutputStream(bridge.file)) {
+            try (InputStream in = body.byteStream(); FileOutputStream out = new FileOutputStream(bridge.apkFile)) {
                 for (int n; (n = in.read(bytes)) != -1; ) {
                     out.write(bytes, 0, n);
-                    bridge.buffer += n;
-                    if ((int) (bridge.buffer * 100.0 / bridge.total) > percent) {
-                        percent = (int) (bridge.buffer * 100.0 / bridge.total);
+                    bridge.downloadedBytes += n;
+                    if ((int) (bridge.downloadedBytes * 100.0 / bridge.totalBytes) > percent) {
+                        percent = (int) (bridge.downloadedBytes * 100.0 / bridge.totalBytes);
                         Message message = Message.obtain();
                         message.getData().putInt("downloadapp", percent);
                         message.what = 33;
@@ -57,9 +57,9 @@ class DownloadCallback implements Callback {
             onFailure(call, e);
             throw e;
         }
-        bridge.DoingDownload = false;
+        bridge.downloading = false;
         final Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(bridge.file), "application/vnd.android.package-archive");
+        intent.setDataAndType(Uri.fromFile(bridge.apkFile), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         bridge.context.runOnUiThread(new Runnable() {
             @Override

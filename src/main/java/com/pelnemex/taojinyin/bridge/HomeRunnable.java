@@ -5,7 +5,7 @@ import com.pelnemex.taojinyin.fragment.WashGoldFragment;
 class HomeRunnable implements Runnable {
     HomeRunnable(JsBridge bridge) {
         this.bridge = bridge;
-        url = bridge.JsUrl;
+        url = bridge.jsUrl;
     }
 
     final JsBridge bridge;
@@ -13,8 +13,8 @@ class HomeRunnable implements Runnable {
     final String url;
 
     public void run() {
-        bridge.context.homeTab.performClick();
-        WashGoldFragment fragment = (WashGoldFragment) bridge.context.homeFragment;
+        bridge.context.washGoldTab.performClick();
+        WashGoldFragment fragment = (WashGoldFragment) bridge.context.washGoldFragment;
         if(!"".equals(url)){
             fragment.webView.loadUrl(url);
         }

@@ -49,22 +49,22 @@ public class JsBridge {
 
     private FragmentTransaction transaction;
 
-    TextView tv_byCamera;
-    TextView tv_byFile;
-    TextView tv_cancel;
+    TextView takePhotoView;
+    TextView pickFileView;
+    TextView cancelView;
     MainActivity context;
-    String JsUrl;
-    RelativeLayout rl_main;
+    String jsUrl;
+    RelativeLayout mainLayout;
     /**
      * 弹窗布局对象
      */
-    private View mMenuView;
-    boolean DoingDownload = false;
-    Call Download;
+    private View menuView;
+    boolean downloading = false;
+    Call downloadCall;
     private OkHttpClient client;
-    int buffer;
-    double total;
-    File file;
+    int downloadedBytes;
+    double totalBytes;
+    File apkFile;
     private static final int NETFAIL = 0x1;
     private static final int NETERROR = 0x2;
     private static final int UPDATESTART = 0x3;
@@ -75,82 +75,82 @@ public class JsBridge {
     }
     @android.webkit.JavascriptInterface
     public void GeRen5(String url) {
-        JsUrl = url;
+        jsUrl = url;
         context.runOnUiThread(new ProfileRunnable(this));
     }
 
     @android.webkit.JavascriptInterface
     public void HuoDong4(String url) {
-        JsUrl = url;
+        jsUrl = url;
 
         context.runOnUiThread(new ActivityRunnable(this));
     }
 
     @android.webkit.JavascriptInterface
     public void JiangLi3(String url) {
-        JsUrl = url;
+        jsUrl = url;
         context.runOnUiThread(new RewardRunnable(this));
     }
 
     @android.webkit.JavascriptInterface
     public void TiXian2(String url) {
-        JsUrl = url;
+        jsUrl = url;
 
         context.runOnUiThread(new WithdrawRunnable(this));
     }
 
     @android.webkit.JavascriptInterface
     public void ShouYe1(String url) {
-        JsUrl = url;
+        jsUrl = url;
         context.runOnUiThread(new HomeRunnable(this));
 
     }
 
 
     @JavascriptInterface
-    public String GetApp(String corepackage, String activity,
-                         String app_platform, String downloadUrl, String screen) {
+    public String GetApp(String packageName, String activityName,
+                         String platform, String downloadUrl, String screen) {
         String status = "";
         String orientation = screen;
-        if (DoingDownload) {
+        if (downloading) {
             Toast.makeText(context, R.string.message_downToast, Toast.LENGTH_SHORT)
                     .show();
             status = "-1";
             return status;
         }
-        String android = "0";
-        String web = "1";
-        if (web.equals(app_platform)) {
-            Intent mIntent = new Intent();
-            mIntent.putExtra("url", downloadUrl);
-            mIntent.putExtra("orientation", orientation);
-            mIntent.setClass(context, H5GameActivity.class);
-            context.startActivity(mIntent);
+        String nativePlatform = "0";
+        String webPlatform = "1";
+        if (webPlatform.equals(platform)) {
+            Intent intent = new Intent();
+            intent.putExtra("url", downloadUrl);
+            intent.putExtra("orientation", orientation);
+            intent.setClass(context, H5GameActivity.class);
+            context.startActivity(intent);
             status = "1" + "," + context.udid;
-        } else if (android.equals(app_platform)) {
+        } else if (nativePlatform.equals(platform)) {
 
-            if (isAppInstalled(corepackage)) {
-                if ("".equals(activity)) {
+            if (isAppInstalled(packageName)) {
+                if ("".equals(activityName)) {
                     Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
                     resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                    resolveIntent.setPackage(corepackage);
-                    List<ResolveInfo> resolveinfoList = context.getPackageManager()
+                    resolveIntent.setPackage(packageName);
+                    List<ResolveInfo> resolveInfos = context.getPackageManager()
                             .queryIntentActivities(resolveIntent, 0);
-                    ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.get(0);
-                    if (resolveinfo != null) {
-                        activity = resolveinfo.activityInfo.name;
+                    ResolveInfo resolveInfo = resolveInfos.isEmpty() ? null : resolveInfos.get(0);
+                    if (resolveInfo != null) {
+                        activityName = resolveInfo.activityInfo.name;
                     }
                 }
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
-                ComponentName cn = new ComponentName(corepackage, activity);
+                ComponentName cn = new ComponentName(packageName, activityName);
                 intent.setComponent(cn);
                 context.startActivity(intent);
                 status = "1" + "," + context.udid;
             } else {
-                DoingDownload = true;
-                downloadAPP(downloadUrl, corepackage);
+                downloading = true;
+                downloadAPP(downloadUrl, packageName);
                 status = "0" + "," + context.udid;
             }
 
@@ -198,8 +198,8 @@ public class JsBridge {
         client.newBuilder().writeTimeout(3L, TimeUnit.SECONDS);
         client.newBuilder().readTimeout(3L, TimeUnit.SECONDS);
         Request request = new Request.Builder().url(url).build();
-        Download = client.newCall(request);
-        Download.enqueue(new DownloadCallback(this, packageName));
+        downloadCall = client.newCall(request);
+        downloadCall.enqueue(new DownloadCallback(this, packageName));
     }
 
 
@@ -220,85 +220,85 @@ public class JsBridge {
     }
 
     private SharePlatformListener shareListener = new SharePlatformListener(this);
-    final void shareSina(String mContent) {
+    final void shareSina(String url) {
         SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
-        sp.setText("分享的文本内容"+mContent);
+        sp.setText("分享的文本内容"+url);
         sp.setImageUrl("http://image.example/share/share_icon.png");
         Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
         weibo.setPlatformActionListener(shareListener);
         weibo.share(sp);
 
     }
-    final void showQQ(String whichplatform,String url) {
+    final void showQQ(String platformName,String url) {
         QQ.ShareParams sp = new QQ.ShareParams();
         sp.setTitle("");
         sp.setText("");
         sp.setTitleUrl(url); // 标题的超链接
         sp.setSiteUrl(url);
         sp.setUrl(url);
-        Platform qq = ShareSDK.getPlatform(whichplatform);
+        Platform qq = ShareSDK.getPlatform(platformName);
         qq.setPlatformActionListener(shareListener);
         qq.share(sp);
     }
 
-    final void showQzone(String whichplatform,String url) {
+    final void showQzone(String platformName,String url) {
         QZone.ShareParams sp = new QZone.ShareParams();
         sp.setTitle("");
         sp.setText("");
         sp.setTitleUrl(url); // 标题的超链接
         sp.setImageUrl("http://image.example/share/share_icon.png");
-        Platform qzone = ShareSDK.getPlatform(whichplatform);
+        Platform qzone = ShareSDK.getPlatform(platformName);
         qzone.setPlatformActionListener(shareListener);
         qzone.share(sp);
     }
-    String shareurl = null;
+    String shareUrl = null;
     /*
 	 * show分享界面
 	 */
     private void showSharePage() {
-        WebView webview = ((GameFragment)context.serviceFragment).webView;
-        shareurl = webview.getUrl();
+        WebView webview = ((GameFragment)context.gameFragment).webView;
+        shareUrl = webview.getUrl();
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mMenuView = inflater.inflate(R.layout.activity_sharesdklayout, null);
+        menuView = inflater.inflate(R.layout.activity_sharesdklayout, null);
         ShareSDK.initSDK(context);
-        LinearLayout sina = mMenuView.findViewById(R.id.linearlayout1);
+        LinearLayout sina = menuView.findViewById(R.id.linearlayout1);
         sina.setOnClickListener(new SinaShareClickListener(this));
 
-        LinearLayout qzone = (LinearLayout) mMenuView
+        LinearLayout qzone = (LinearLayout) menuView
                 .findViewById(R.id.linearlayout2);
         qzone.setOnClickListener(new QZoneShareClickListener(this));
 
-        LinearLayout wechat = (LinearLayout) mMenuView
+        LinearLayout wechat = (LinearLayout) menuView
                 .findViewById(R.id.linearlayout3);
         wechat.setOnClickListener(new WechatShareClickListener(this));
 
-        LinearLayout favorite = (LinearLayout) mMenuView
+        LinearLayout favorite = (LinearLayout) menuView
                 .findViewById(R.id.linearlayout4);
         favorite.setOnClickListener(new WechatFavoriteClickListener(this));
 
-        LinearLayout qq = (LinearLayout) mMenuView
+        LinearLayout qq = (LinearLayout) menuView
                 .findViewById(R.id.linearlayout5);
         qq.setOnClickListener(new QqShareClickListener(this));
 
-        LinearLayout moments = (LinearLayout) mMenuView
+        LinearLayout moments = (LinearLayout) menuView
                 .findViewById(R.id.linearlayout6);
         moments.setOnClickListener(new WechatMomentsClickListener(this));
-        final PopupWindow popupWindow = new PopupWindow(mMenuView,
+        final PopupWindow popupWindow = new PopupWindow(menuView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        rl_main = context.findViewById(R.id.ll_main);
-        rl_main.setVisibility(View.VISIBLE);
+        mainLayout = context.findViewById(R.id.ll_main);
+        mainLayout.setVisibility(View.VISIBLE);
         popupWindow.setOnDismissListener(new ShareMenuDismissListener(this));
         // 设置弹出窗体显示时的动画
         popupWindow.setAnimationStyle(R.style.take_photo_anim);
-        popupWindow.showAtLocation(rl_main, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(mainLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
-    final void wechatshow(String url,String whichplatform) {
+    final void wechatshow(String url,String platformName) {
         try {
             Wechat.ShareParams sp = new Wechat.ShareParams();
             sp.title = "";
@@ -306,7 +306,7 @@ public class JsBridge {
             sp.setImageUrl("http://image.example/share/share_icon.png");
             sp.setShareType(Platform.SHARE_WEBPAGE);
             sp.url = url;
-            Platform wechat = ShareSDK.getPlatform(whichplatform);
+            Platform wechat = ShareSDK.getPlatform(platformName);
             wechat.setPlatformActionListener(shareListener);
             wechat.share(sp);
         } catch (Exception e) {
@@ -320,42 +320,42 @@ public class JsBridge {
      */
     public void chosePic() {
 
-        mMenuView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+        menuView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.activity_photo, null);
-        tv_byCamera = mMenuView.findViewById(R.id.tv_byCamera);
-        tv_byFile = mMenuView.findViewById(R.id.tv_byFile);
-        tv_cancel = mMenuView.findViewById(R.id.tv_cancel);
-        final PopupWindow popupWindow = new PopupWindow(mMenuView,
+        takePhotoView = menuView.findViewById(R.id.tv_byCamera);
+        pickFileView = menuView.findViewById(R.id.tv_byFile);
+        cancelView = menuView.findViewById(R.id.tv_cancel);
+        final PopupWindow popupWindow = new PopupWindow(menuView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        tv_byCamera.setOnClickListener(new TakePhotoClickListener(this, popupWindow));
-        tv_byFile.setOnClickListener(new PickFileClickListener(this, popupWindow));
-        tv_cancel.setOnClickListener(new CancelClickListener(this, popupWindow));
-        rl_main = context.findViewById(R.id.ll_main);
-        rl_main.setVisibility(View.VISIBLE);
+        takePhotoView.setOnClickListener(new TakePhotoClickListener(this, popupWindow));
+        pickFileView.setOnClickListener(new PickFileClickListener(this, popupWindow));
+        cancelView.setOnClickListener(new CancelClickListener(this, popupWindow));
+        mainLayout = context.findViewById(R.id.ll_main);
+        mainLayout.setVisibility(View.VISIBLE);
 
         popupWindow.setOnDismissListener(new PhotoMenuDismissListener(this));
         // 设置弹出窗体显示时的动画
         popupWindow.setAnimationStyle(R.style.take_photo_anim);
-        popupWindow.showAtLocation(rl_main, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(mainLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 
     public void doTakePhoto() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
-            Intent Camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-            Date curDate = new Date(System.currentTimeMillis());
-            String str = formatter.format(curDate);
-            ContentValues cv = new ContentValues();
-            cv.put(MediaStore.Images.Media.TITLE, str);
-            context.cropUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
-            Camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, context.cropUri);
-            context.startActivityForResult(Camera_intent, 5);
+            Date now = new Date(System.currentTimeMillis());
+            String title = formatter.format(now);
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.TITLE, title);
+            context.cropUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, context.cropUri);
+            context.startActivityForResult(cameraIntent, 5);
         } else {
             Toast.makeText(context, "请确认已经插入SD卡", Toast.LENGTH_LONG).show();
         }

@@ -5,7 +5,7 @@ import com.pelnemex.taojinyin.fragment.PersonalFragment;
 class ProfileRunnable implements Runnable {
      ProfileRunnable(JsBridge jsBridge) {
         bridge = jsBridge;
-        url = jsBridge.JsUrl;
+        url = jsBridge.jsUrl;
     }
 
     final JsBridge bridge;
@@ -13,9 +13,9 @@ class ProfileRunnable implements Runnable {
     final String url;
 
     public void run() {
-        bridge.context.moreTab.performClick();
+        bridge.context.personalTab.performClick();
 
-        PersonalFragment fragment = (PersonalFragment) bridge.context.moreFragment;
+        PersonalFragment fragment = (PersonalFragment) bridge.context.personalFragment;
         if(!"".equals(url)){
             fragment.webView.loadUrl(url);
         }

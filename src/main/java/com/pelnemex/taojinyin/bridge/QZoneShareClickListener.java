@@ -12,6 +12,6 @@ class QZoneShareClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        bridge.showQzone(QZone.NAME, bridge.shareurl);
+        bridge.showQzone(QZone.NAME, bridge.shareUrl);
     }
 }

@@ -12,6 +12,6 @@ class QqShareClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        bridge.showQQ(QQ.NAME, bridge.shareurl);
+        bridge.showQQ(QQ.NAME, bridge.shareUrl);
     }
 }

@@ -9,12 +9,12 @@ class RewardRunnable implements Runnable {
 
     RewardRunnable(JsBridge jsBridge) {
         bridge = jsBridge;
-        url = jsBridge.JsUrl;
+        url = jsBridge.jsUrl;
     }
 
     public void run() {
-        bridge.context.serviceTab.performClick();
-        GameFragment fragment = (GameFragment) bridge.context.serviceFragment;
+        bridge.context.gameTab.performClick();
+        GameFragment fragment = (GameFragment) bridge.context.gameFragment;
         if(!"".equals(url)){
             fragment.webView.loadUrl(url);
         }

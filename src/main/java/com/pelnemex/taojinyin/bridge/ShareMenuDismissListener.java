@@ -11,6 +11,6 @@ class ShareMenuDismissListener implements PopupWindow.OnDismissListener {
     }
 
     public void onDismiss() {
-        bridge.rl_main.setVisibility(View.INVISIBLE);
+        bridge.mainLayout.setVisibility(View.INVISIBLE);
     }
 }

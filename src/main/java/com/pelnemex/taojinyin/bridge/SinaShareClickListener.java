@@ -10,6 +10,6 @@ class SinaShareClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        bridge.shareSina(bridge.shareurl);
+        bridge.shareSina(bridge.shareUrl);
     }
 }

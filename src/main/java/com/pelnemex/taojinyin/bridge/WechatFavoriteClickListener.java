@@ -12,6 +12,6 @@ class WechatFavoriteClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        bridge.wechatshow(bridge.shareurl, WechatFavorite.NAME);
+        bridge.wechatshow(bridge.shareUrl, WechatFavorite.NAME);
     }
 }

@@ -12,6 +12,6 @@ class WechatMomentsClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        bridge.wechatshow(bridge.shareurl, WechatMoments.NAME);
+        bridge.wechatshow(bridge.shareUrl, WechatMoments.NAME);
     }
 }

@@ -12,6 +12,6 @@ class WechatShareClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        bridge.wechatshow(bridge.shareurl, Wechat.NAME);
+        bridge.wechatshow(bridge.shareUrl, Wechat.NAME);
     }
 }

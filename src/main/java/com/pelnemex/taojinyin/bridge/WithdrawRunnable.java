@@ -9,12 +9,12 @@ class WithdrawRunnable implements Runnable {
 
     WithdrawRunnable(JsBridge jsBridge) {
         bridge = jsBridge;
-        url = jsBridge.JsUrl;
+        url = jsBridge.jsUrl;
     }
 
     public void run() {
-        bridge.context.productTab.performClick();
-        ExchangeFragment fragment = (ExchangeFragment) bridge.context.productFragment;
+        bridge.context.exchangeTab.performClick();
+        ExchangeFragment fragment = (ExchangeFragment) bridge.context.exchangeFragment;
         if(!"".equals(url)){
             fragment.webView.loadUrl(url);
         }

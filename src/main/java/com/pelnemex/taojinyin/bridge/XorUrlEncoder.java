@@ -5,16 +5,16 @@ import java.net.URLEncoder;
 import java.nio.charset.Charset;
 
 public class XorUrlEncoder {
-    private static final Charset charset = Charset.forName("UTF-8");
-    private static byte[] key = "".getBytes(charset);
+    private static final Charset CHARSET = Charset.forName("UTF-8");
+    private static byte[] key = "".getBytes(CHARSET);
 
     public static String xorEncode(String plain) {
-        byte[] btPlain = plain.getBytes(charset);
-        for (int i = 0, len=btPlain.length; i < len; i++) {
+        byte[] bytes = plain.getBytes(CHARSET);
+        for (int i = 0, len=bytes.length; i < len; i++) {
             for (byte k : key)
-                btPlain[i] ^= k;
+                bytes[i] ^= k;
         }
-        return new String(btPlain);
+        return new String(bytes);
     }
 
     public static String urlEncode(String plain) {

@@ -20,11 +20,11 @@ public class UnicodeStore {
 		String unicode = null;
 		SQLiteDatabase db = helper.getWritableDatabase();
 		if (db.isOpen()) {
-			Cursor c = db.query(DBInfo.TABLE_NAME, new String[] {DBInfo.COLUMN_UNICDOE}, null, null, null, null, null);
-			while (c.moveToNext()) {
-				unicode = c.getString(0);
+			Cursor cursor = db.query(DBInfo.TABLE_NAME, new String[] {DBInfo.COLUMN_UNICODE}, null, null, null, null, null);
+			while (cursor.moveToNext()) {
+				unicode = cursor.getString(0);
 			}
-			c.close();
+			cursor.close();
 			db.close();
 		}
 		return unicode;
@@ -33,9 +33,9 @@ public class UnicodeStore {
 	public void saveUnicode(String unicode) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		if (db.isOpen()) {
-			ContentValues cv = new ContentValues();
-			cv.put(DBInfo.COLUMN_UNICDOE, unicode);
-			db.insert(DBInfo.TABLE_NAME, null, cv);
+			ContentValues values = new ContentValues();
+			values.put(DBInfo.COLUMN_UNICODE, unicode);
+			db.insert(DBInfo.TABLE_NAME, null, values);
 			db.close();
 		}
 	}
@@ -43,9 +43,9 @@ public class UnicodeStore {
 	public void updateUnicode(String unicode) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		if (db.isOpen()) {
-			ContentValues cv = new ContentValues();
-			cv.put(DBInfo.COLUMN_UNICDOE, unicode);
-			db.update(DBInfo.TABLE_NAME, cv, null, null);
+			ContentValues values = new ContentValues();
+			values.put(DBInfo.COLUMN_UNICODE, unicode);
+			db.update(DBInfo.TABLE_NAME, values, null, null);
 			db.close();
 		}
 	}

@@ -15,14 +15,14 @@ class ExchangeWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // only the app's own pages are shown here, beside the bridge; others open in the browser
-        if (!Uri.parse(this.fragment.url).getHost().equals(Uri.parse(url).getHost())) {
-            this.fragment.mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        if (!Uri.parse(fragment.url).getHost().equals(Uri.parse(url).getHost())) {
+            fragment.mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             return true;
         }
-        if (url.equals(this.fragment.url)) {
-            this.fragment.mainActivity.canGoBack = true;
+        if (url.equals(fragment.url)) {
+            fragment.mainActivity.canGoBack = true;
         } else {
-            this.fragment.mainActivity.canGoBack = false;
+            fragment.mainActivity.canGoBack = false;
         }
         view.loadUrl(url);
         return true;

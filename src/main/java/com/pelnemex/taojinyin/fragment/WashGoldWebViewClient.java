@@ -16,17 +16,17 @@ class WashGoldWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // only the app's own pages are shown here, beside the bridge; others open in the browser
-        if (!Uri.parse(this.fragment.url).getHost().equals(Uri.parse(url).getHost())) {
-            this.fragment.mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        if (!Uri.parse(fragment.url).getHost().equals(Uri.parse(url).getHost())) {
+            fragment.mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             return true;
         }
         // The query carries the session id, so it stays out of the log.
         int queryStart = url.indexOf('?');
         Log.e("url", queryStart >= 0 ? url.substring(0, queryStart) : url);
-        if (url.equals(this.fragment.url)) {
-            this.fragment.mainActivity.canGoBack = true;
+        if (url.equals(fragment.url)) {
+            fragment.mainActivity.canGoBack = true;
         } else {
-            this.fragment.mainActivity.canGoBack = false;
+            fragment.mainActivity.canGoBack = false;
         }
         view.loadUrl(url);
         return true;

@@ -87,11 +87,11 @@ public class LoginTest extends ServerTest {
 
         login(login, "13700000003", "secret3");
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
-        assertEquals("13700000003", ConfigPrefs.getString2(login, "LastUser", ""));
-        assertEquals("secret3", ConfigPrefs.getString2(login, "LastPwd", ""));
-        assertNotEquals("true", ConfigPrefs.getString2(login, "cookie", "true"));
-        assertEquals("10001", ConfigPrefs.getString2(login, "uid", ""));
-        assertFalse(ConfigPrefs.getBoolean2(login, "isFirstLogin", true));
+        assertEquals("13700000003", ConfigPrefs.getString(login, "LastUser", ""));
+        assertEquals("secret3", ConfigPrefs.getString(login, "LastPwd", ""));
+        assertNotEquals("true", ConfigPrefs.getString(login, "cookie", "true"));
+        assertEquals("10001", ConfigPrefs.getString(login, "uid", ""));
+        assertFalse(ConfigPrefs.getBoolean(login, "isFirstLogin", true));
         String first = login.store.getUnicode();
         assertEquals(32, first.length());
 
@@ -177,9 +177,9 @@ public class LoginTest extends ServerTest {
         set.confirmEdit.setText("secret7");
         set.findViewById(R.id.submitBtn).performClick();
         until(() -> shadowOf(set).getNextStartedActivity() != null);
-        assertEquals("secret7", ConfigPrefs.getString2(set, "LastPwd", ""));
-        assertEquals("13600000007", ConfigPrefs.getString2(set, "LastUser", ""));
-        assertFalse(ConfigPrefs.getBoolean2(set, "isFirstLogin", true));
+        assertEquals("secret7", ConfigPrefs.getString(set, "LastPwd", ""));
+        assertEquals("13600000007", ConfigPrefs.getString(set, "LastUser", ""));
+        assertFalse(ConfigPrefs.getBoolean(set, "isFirstLogin", true));
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         login(login, "13600000007", "secret7");
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());

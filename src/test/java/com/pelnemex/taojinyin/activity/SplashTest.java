@@ -43,7 +43,7 @@ public class SplashTest extends ServerTest {
         until(() -> splash.updatePopup != null);
         assertEquals("发现新版本：3.0.1", splash.versionTitle.getText().toString());
 
-        splash.cancelButton.performClick();
+        splash.downloadButton.performClick();
         assertFalse(splash.updatePopup.isShowing());
         Intent[] install = new Intent[1];
         until(() -> (install[0] = shadowOf(splash).getNextStartedActivity()) != null);
@@ -58,7 +58,7 @@ public class SplashTest extends ServerTest {
         release("3.1");
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         until(() -> splash.updatePopup != null);
-        splash.confirmButton.performClick();
+        splash.skipButton.performClick();
         assertEquals(LoginActivity.class.getName(), next(splash));
     }
 
@@ -70,8 +70,8 @@ public class SplashTest extends ServerTest {
         ConfigPrefs.saveString(getApplication(), "LastPwd", "secret1");
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         assertEquals(MainActivity.class.getName(), next(splash));
-        assertNotEquals("", ConfigPrefs.getString2(splash, "cookie", ""));
-        assertEquals("10001", ConfigPrefs.getString2(splash, "uid", ""));
+        assertNotEquals("", ConfigPrefs.getString(splash, "cookie", ""));
+        assertEquals("10001", ConfigPrefs.getString(splash, "uid", ""));
     }
 
     @Test
