@@ -98,47 +98,47 @@ public class AppServer {
     public Map<String, byte[]> uploads() { return new HashMap<>(uploads); }
 
     private User user(String mobile) {
-        return users.computeIfAbsent(mobile, m -> new User(m, String.valueOf(nextUid.getAndIncrement())));
+        return users.computeIfAbsent(mobile, number -> new User(number, String.valueOf(nextUid.getAndIncrement())));
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    private void handle(HttpExchange exchange) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath();
-            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
             Map<String, String> answer = switch (path) {
-                case "/app/check" -> check(ex, q);
-                case "/app/valid" -> valid(q);
-                case "/app/login" -> login(ex, q);
-                case "/app/updatepw" -> updatePassword(ex, q);
-                case "/file/upload" -> upload(ex, q);
-                case "/app/install" -> install(q);
-                default -> serveFile(ex, path);
+                case "/app/check" -> check(exchange, params);
+                case "/app/valid" -> valid(params);
+                case "/app/login" -> login(exchange, params);
+                case "/app/updatepw" -> updatePassword(exchange, params);
+                case "/file/upload" -> upload(exchange, params);
+                case "/app/install" -> install(params);
+                default -> serveFile(exchange, path);
             };
-            if (answer != null) json(ex, 200, answer);
+            if (answer != null) json(exchange, 200, answer);
         } catch (Exception e) {
-            System.out.println("AppServer: " + ex.getRequestURI() + " failed: " + e);
+            System.out.println("AppServer: " + exchange.getRequestURI() + " failed: " + e);
             try {
-                ex.sendResponseHeaders(500, -1);
+                exchange.sendResponseHeaders(500, -1);
             } catch (IOException ignored) {
             }
         } finally {
-            ex.close();
+            exchange.close();
         }
     }
 
-    private Map<String, String> check(HttpExchange ex, Map<String, String> q) {
-        String name = q.getOrDefault("appName", "");
-        String[] r = releases.get(name);
-        if (r == null) return answer("unknown app: " + name);
-        Map<String, String> m = answer(null);
-        m.put("appName", name);
-        m.put("appVersion", r[0]);
-        m.put("appDown", base(ex) + r[1]);
-        return m;
+    private Map<String, String> check(HttpExchange exchange, Map<String, String> params) {
+        String name = params.getOrDefault("appName", "");
+        String[] release = releases.get(name);
+        if (release == null) return answer("unknown app: " + name);
+        Map<String, String> reply = answer(null);
+        reply.put("appName", name);
+        reply.put("appVersion", release[0]);
+        reply.put("appDown", base(exchange) + release[1]);
+        return reply;
     }
 
-    private Map<String, String> valid(Map<String, String> q) {
-        String mobile = q.getOrDefault("mobile", "");
+    private Map<String, String> valid(Map<String, String> params) {
+        String mobile = params.getOrDefault("mobile", "");
         if (mobile.isEmpty()) return answer("mobile number required");
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(mobile, code);
@@ -146,136 +146,136 @@ public class AppServer {
         return answer(null);
     }
 
-    private Map<String, String> login(HttpExchange ex, Map<String, String> q) {
-        String mobile = q.getOrDefault("mobile", ""), type = q.getOrDefault("type", "");
+    private Map<String, String> login(HttpExchange exchange, Map<String, String> params) {
+        String mobile = params.getOrDefault("mobile", ""), type = params.getOrDefault("type", "");
         User user;
         if (type.equals("0")) {
             user = users.get(mobile);
-            String password = XorUrlEncoder.xorEncode(q.getOrDefault("passwd", ""));
+            String password = XorUrlEncoder.xorEncode(params.getOrDefault("passwd", ""));
             if (user == null || user.password == null || !user.password.equals(password)) {
                 return answer("wrong mobile number or password");
             }
         } else if (type.equals("1")) {
             String code = codes.get(mobile);
-            if (code == null || !code.equals(q.get("valid_num"))) return answer("wrong verification code");
+            if (code == null || !code.equals(params.get("valid_num"))) return answer("wrong verification code");
             user = user(mobile);
         } else {
             return answer("unknown login type: " + type);
         }
         String sid = UUID.randomUUID().toString().replace("-", "").toUpperCase();
         sessions.put(sid, user);
-        ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + sid + "; Path=/");
-        Map<String, String> m = answer(null);
-        m.put("uid", user.uid);
-        m.put("sid", sid);
-        m.put("userName", user.mobile);
-        m.put("bindMobile", user.mobile);
-        m.put("unionkey", user.unionkey);
-        return m;
+        exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + sid + "; Path=/");
+        Map<String, String> reply = answer(null);
+        reply.put("uid", user.uid);
+        reply.put("sid", sid);
+        reply.put("userName", user.mobile);
+        reply.put("bindMobile", user.mobile);
+        reply.put("unionkey", user.unionkey);
+        return reply;
     }
 
-    private Map<String, String> updatePassword(HttpExchange ex, Map<String, String> q) {
-        String sid = q.getOrDefault("_jsid", "");
+    private Map<String, String> updatePassword(HttpExchange exchange, Map<String, String> params) {
+        String sid = params.getOrDefault("_jsid", "");
         User user = sessions.get(sid);
-        String password = XorUrlEncoder.xorEncode(q.getOrDefault("passwd", ""));
+        String password = XorUrlEncoder.xorEncode(params.getOrDefault("passwd", ""));
         if (user == null) return answer("not logged in");
         if (password.isEmpty()) return answer("password required");
         user.password = password;
         return answer(null);
     }
 
-    private Map<String, String> upload(HttpExchange ex, Map<String, String> q) throws IOException {
-        byte[] body = ex.getRequestBody().readAllBytes();
-        if (!sessions.containsKey(q.getOrDefault("_jsid", ""))) return answer("not logged in");
-        Part part = filePart(ex.getRequestHeaders().getFirst("Content-Type"), body);
+    private Map<String, String> upload(HttpExchange exchange, Map<String, String> params) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        if (!sessions.containsKey(params.getOrDefault("_jsid", ""))) return answer("not logged in");
+        Part part = filePart(exchange.getRequestHeaders().getFirst("Content-Type"), body);
         if (part == null) return answer("no file uploaded");
         String ext = part.fileName().substring(part.fileName().lastIndexOf('.') + 1);
         String path = "/files/" + nextUpload.getAndIncrement() + "." + (ext.matches("[A-Za-z0-9]{1,8}") ? ext : "bin");
         uploads.put(path, part.data());
-        Map<String, String> m = answer(null);
-        m.put("path", base(ex) + path);
-        return m;
+        Map<String, String> reply = answer(null);
+        reply.put("path", base(exchange) + path);
+        return reply;
     }
 
-    private Map<String, String> install(Map<String, String> q) {
-        String report = q.getOrDefault("udid", "") + "," + q.getOrDefault("packageName", "") + "," + q.getOrDefault("uid", "");
+    private Map<String, String> install(Map<String, String> params) {
+        String report = params.getOrDefault("udid", "") + "," + params.getOrDefault("packageName", "") + "," + params.getOrDefault("uid", "");
         installs.add(report);
         System.out.println("AppServer: install " + report);
         return answer(null);
     }
 
     /** Serves a given or uploaded file and answers null, or sends a 404. */
-    private Map<String, String> serveFile(HttpExchange ex, String path) throws IOException {
-        File f = files.get(path);
+    private Map<String, String> serveFile(HttpExchange exchange, String path) throws IOException {
+        File file = files.get(path);
         byte[] data = uploads.get(path);
-        if ((f == null || !f.isFile()) && data == null) {
-            json(ex, 404, answer("not found: " + path));
+        if ((file == null || !file.isFile()) && data == null) {
+            json(exchange, 404, answer("not found: " + path));
             return null;
         }
         String type = path.endsWith(".apk") ? "application/vnd.android.package-archive" : URLConnection.guessContentTypeFromName(path);
-        ex.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
-        ex.sendResponseHeaders(200, data != null ? data.length : f.length());
-        if (data != null) ex.getResponseBody().write(data);
-        else Files.copy(f.toPath(), ex.getResponseBody());
+        exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+        exchange.sendResponseHeaders(200, data != null ? data.length : file.length());
+        if (data != null) exchange.getResponseBody().write(data);
+        else Files.copy(file.toPath(), exchange.getResponseBody());
         return null;
     }
 
     private static Part filePart(String contentType, byte[] body) {
-        int b = contentType == null ? -1 : contentType.indexOf("boundary=");
-        if (b < 0) return null;
-        String boundary = "--" + contentType.substring(b + 9).split(";")[0].replace("\"", "").trim();
-        String s = new String(body, StandardCharsets.ISO_8859_1);
-        for (int i = s.indexOf(boundary), next; i >= 0; i = next) {
-            next = s.indexOf(boundary, i + boundary.length());
+        int boundaryAt = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (boundaryAt < 0) return null;
+        String boundary = "--" + contentType.substring(boundaryAt + 9).split(";")[0].replace("\"", "").trim();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (int i = text.indexOf(boundary), next; i >= 0; i = next) {
+            next = text.indexOf(boundary, i + boundary.length());
             if (next < 0) break;
-            String part = s.substring(i + boundary.length(), next);
-            int h = part.indexOf("\r\n\r\n");
-            if (h < 0 || !FILE_PART.matcher(part.substring(0, h)).find()) continue;
-            Matcher name = FILE_NAME.matcher(part.substring(0, h));
+            String part = text.substring(i + boundary.length(), next);
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0 || !FILE_PART.matcher(part.substring(0, headerEnd)).find()) continue;
+            Matcher name = FILE_NAME.matcher(part.substring(0, headerEnd));
             int end = part.endsWith("\r\n") ? part.length() - 2 : part.length();
-            return new Part(name.find() ? name.group(1) : "", part.substring(h + 4, end).getBytes(StandardCharsets.ISO_8859_1));
+            return new Part(name.find() ? name.group(1) : "", part.substring(headerEnd + 4, end).getBytes(StandardCharsets.ISO_8859_1));
         }
         return null;
     }
 
     private static Map<String, String> query(String raw) {
-        Map<String, String> q = new HashMap<>();
-        if (raw == null) return q;
+        Map<String, String> params = new HashMap<>();
+        if (raw == null) return params;
         for (String kv : raw.split("&")) {
             int eq = kv.indexOf('=');
             String k = eq < 0 ? kv : kv.substring(0, eq);
-            q.putIfAbsent(URLDecoder.decode(k, StandardCharsets.UTF_8),
+            params.putIfAbsent(URLDecoder.decode(k, StandardCharsets.UTF_8),
                     eq < 0 ? "" : URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8));
         }
-        return q;
+        return params;
     }
 
-    private static String base(HttpExchange ex) {
-        String host = ex.getRequestHeaders().getFirst("Host");
+    private static String base(HttpExchange exchange) {
+        String host = exchange.getRequestHeaders().getFirst("Host");
         return "http://" + (host == null || host.isEmpty() ? "server.example" : host);
     }
 
     /** A JSON answer: code "S" and error "" on success (error == null), else code "E" and the error text. */
     private static Map<String, String> answer(String error) {
-        Map<String, String> m = new LinkedHashMap<>();
-        m.put("code", error == null ? "S" : "E");
-        m.put("error", error == null ? "" : error);
-        return m;
+        Map<String, String> reply = new LinkedHashMap<>();
+        reply.put("code", error == null ? "S" : "E");
+        reply.put("error", error == null ? "" : error);
+        return reply;
     }
 
-    private static void json(HttpExchange ex, int status, Map<String, String> m) throws IOException {
-        byte[] b = gson.toJson(m).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, b.length);
-        ex.getResponseBody().write(b);
+    private static void json(HttpExchange exchange, int status, Map<String, String> reply) throws IOException {
+        byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.getResponseBody().write(bytes);
     }
 
     public static void main(String[] args) throws IOException {
         AppServer server = new AppServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         for (int i = 1; i < args.length; i++) {
-            String[] a = args[i].split("=", args[i].startsWith("/") ? 2 : 3);
-            if (args[i].startsWith("/") && a.length == 2) server.file(a[0], new File(a[1]));
-            else if (a.length == 3) server.release(a[0], a[1], new File(a[2]));
+            String[] parts = args[i].split("=", args[i].startsWith("/") ? 2 : 3);
+            if (args[i].startsWith("/") && parts.length == 2) server.file(parts[0], new File(parts[1]));
+            else if (parts.length == 3) server.release(parts[0], parts[1], new File(parts[2]));
             else throw new IllegalArgumentException("expected appName=version=apkPath or /path=file: " + args[i]);
         }
         server.start();

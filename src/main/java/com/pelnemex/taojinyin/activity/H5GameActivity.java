@@ -32,9 +32,9 @@ public class H5GameActivity extends Activity {
 		url = getIntent().getStringExtra("url");
 		orientation = getIntent().getStringExtra("orientation");
 		if ("1".equals(orientation)) {
-			H5GameActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else if ("0".equals(orientation)) {
-			H5GameActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setPluginState(WebSettings.PluginState.ON);//开启插件支持

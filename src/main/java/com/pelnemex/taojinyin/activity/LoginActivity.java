@@ -82,8 +82,8 @@ public class LoginActivity extends Activity {
 		store = new UnicodeStore(this);
 		deviceIdHelper = new DeviceId(this);
 		udid = deviceIdHelper.getDeviceId();
-		channel = AppVersionInfo.getBuildNumber(LoginActivity.this);
-		appVersion = AppVersionInfo.getVersionNumber(LoginActivity.this);
+		channel = AppVersionInfo.getBuildNumber(this);
+		appVersion = AppVersionInfo.getVersionNumber(this);
 		httpClient.newBuilder().connectTimeout(3, TimeUnit.SECONDS);
 		httpClient.newBuilder().writeTimeout(3, TimeUnit.SECONDS);
 		httpClient.newBuilder().readTimeout(3, TimeUnit.SECONDS);
@@ -97,7 +97,7 @@ public class LoginActivity extends Activity {
 		phoneInput = findViewById(R.id.et_phone_num);
 		checkLayout = findViewById(R.id.ll_check_values);
 		passwordInput = findViewById(R.id.et_password);
-		password = ConfigPrefs.getString(LoginActivity.this,
+		password = ConfigPrefs.getString(this,
 				"LastPwd", "");
 
 		if (!"".equals(password)) {
@@ -107,14 +107,14 @@ public class LoginActivity extends Activity {
 		checkLayout.setOnClickListener(new LoginHideKeyboardListener(this));
 		passwordInput.setOnFocusChangeListener(new LoginAccountFocusListener(
 				this));
-		phoneInput.setText(ConfigPrefs.getString(LoginActivity.this,
+		phoneInput.setText(ConfigPrefs.getString(this,
 				"LastUser", ""));
 		sendCodeView = findViewById(R.id.tv_send_identify);
 		loginButton = findViewById(R.id.btn_login);
 		titleView = findViewById(R.id.tv_title);
 		switchModeView = findViewById(R.id.tv_switch_mode);
 		modeLabel = findViewById(R.id.tv_password_label);
-		firstLogin = ConfigPrefs.getBoolean(LoginActivity.this, "isFirstLogin", true);
+		firstLogin = ConfigPrefs.getBoolean(this, "isFirstLogin", true);
 		// 如果是第一次使用APP，则默认登陆方式是验证码登陆
 		if (firstLogin) {
 			modeLabel.setText(R.string.identify_code);
@@ -171,14 +171,14 @@ public class LoginActivity extends Activity {
 	}
 
 	public void qqLogin(View view) {
-		Platform qq = ShareSDK.getPlatform(LoginActivity.this, QQ.NAME);
+		Platform qq = ShareSDK.getPlatform(this, QQ.NAME);
 		qq.SSOSetting(true);
 		qq.setPlatformActionListener(thirdPartyListener);
 		qq.authorize();
 	}
 
 	public void sinaLogin(View view) {
-		Platform sinaWeibo = ShareSDK.getPlatform(LoginActivity.this,
+		Platform sinaWeibo = ShareSDK.getPlatform(this,
 				SinaWeibo.NAME);
 		sinaWeibo.setPlatformActionListener(thirdPartyListener);
 		sinaWeibo.SSOSetting(true);
@@ -186,7 +186,7 @@ public class LoginActivity extends Activity {
 	}
 
 	public void wxLogin(View view) {
-		Platform wechat = ShareSDK.getPlatform(LoginActivity.this, Wechat.NAME);
+		Platform wechat = ShareSDK.getPlatform(this, Wechat.NAME);
 		wechat.setPlatformActionListener(thirdPartyListener);
 		wechat.authorize();
 	}

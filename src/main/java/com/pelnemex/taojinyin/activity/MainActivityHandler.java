@@ -21,7 +21,7 @@ public class MainActivityHandler extends Handler {
         this.activityRef = new WeakReference<>(mainActivity);
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 9:

@@ -57,7 +57,7 @@ public class SplashActivity extends Activity {
 	private void login(String user, String password){
 		final String loginUrl = "http://server.example/app/login?"
 				+ "mobile=" + Uri.encode(user)
-				+ "&type=" + 0
+				+ "&type=0"
 				+ "&passwd=" + XorUrlEncoder.urlEncode(password)
 				+ "&udid=" + udid
 				+ "&channel=" + channel
@@ -74,7 +74,7 @@ public class SplashActivity extends Activity {
 		if (!lastPwd.equals("") && !lastUser.equals("")) {
 			login(lastUser, lastPwd);
 		} else {
-			intent.setClass(SplashActivity.this, LoginActivity.class);
+			intent.setClass(this, LoginActivity.class);
 			startActivity(intent);
 			finish();
 		}

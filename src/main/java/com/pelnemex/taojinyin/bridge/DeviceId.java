@@ -25,25 +25,23 @@ public class DeviceId {
 
     public String getDeviceId() {
         if (deviceId == null) {
-            if (deviceId == null) {
-                final SharedPreferences prefs = context.getSharedPreferences("gank_device_id.xml", Context.MODE_PRIVATE);
-                final String savedId = prefs.getString("gank_device_id", null);
-                if (savedId != null) {
-                    deviceId = savedId;
-                } else {
-                    final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-                    try {
-                        if (androidId != null && !"".equals(androidId)) {
-                            deviceId = UUID.nameUUIDFromBytes(androidId.getBytes("utf8")).toString();
-                        } else {
-                            final String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-                            this.deviceId = (deviceId != null ? UUID.nameUUIDFromBytes(deviceId.getBytes("utf8")).toString() : UUID.randomUUID().toString());
-                        }
-                    } catch (UnsupportedEncodingException e) {
-                        throw new RuntimeException(e);
+            final SharedPreferences prefs = context.getSharedPreferences("gank_device_id.xml", Context.MODE_PRIVATE);
+            final String savedId = prefs.getString("gank_device_id", null);
+            if (savedId != null) {
+                deviceId = savedId;
+            } else {
+                final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                try {
+                    if (androidId != null && !"".equals(androidId)) {
+                        deviceId = UUID.nameUUIDFromBytes(androidId.getBytes("utf8")).toString();
+                    } else {
+                        final String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                        this.deviceId = (imei != null ? UUID.nameUUIDFromBytes(imei.getBytes("utf8")).toString() : UUID.randomUUID().toString());
                     }
-                    prefs.edit().putString("gank_device_id", deviceId).commit();
+                } catch (UnsupportedEncodingException e) {
+                    throw new RuntimeException(e);
                 }
+                prefs.edit().putString("gank_device_id", deviceId).commit();
             }
         }
         return deviceId;

@@ -11,12 +11,12 @@ public class DbHelper extends SQLiteOpenHelper {
         super(context, DBInfo.DB_NAME, null, DBInfo.START_VERSION);
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(DBInfo.SQL_DB_CREATE);
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }
