@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import com.google.gson.Gson;
 import com.pelnemex.taojinyin.activity.H5GameActivity;
 import com.pelnemex.taojinyin.activity.MainActivity;
+import com.pelnemex.taojinyin.bean.LoginResponse;
 import com.pelnemex.taojinyin.bridge.JsBridge;
 import com.pelnemex.taojinyin.bridge.UriPathUtil;
 import com.pelnemex.taojinyin.fragment.GameFragment;
@@ -131,7 +132,7 @@ public class JsBridgeTest extends ServerTest {
         new URL("http://server.example/app/valid?mobile=1").openStream().close();
         String login = new Scanner(new URL("http://server.example/app/login?type=1&mobile=1&valid_num="
                 + server.lastCode("1")).openStream()).nextLine();
-        m.cookie = new Gson().fromJson(login, com.pelnemex.taojinyin.bean.LoginResponse.class).getSid();
+        m.cookie = new Gson().fromJson(login, LoginResponse.class).getSid();
         new File("/sdcard/TaoJinYinFolder").mkdirs();
         Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888));
         shadowOf(m).callOnActivityResult(crop.requestCode, Activity.RESULT_OK, cropped);

@@ -3,6 +3,7 @@ package com.pelnemex.taojinyin;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -36,7 +37,7 @@ public abstract class ServerTest {
         server.stop();
     }
 
-    protected static android.app.Application getApplication() {
+    protected static Application getApplication() {
         return RuntimeEnvironment.getApplication();
     }
 

@@ -73,33 +73,33 @@ public class JsBridge {
     public JsBridge(MainActivity context) {
         this.context = context;
     }
-    @android.webkit.JavascriptInterface
+    @JavascriptInterface
     public void GeRen5(String url) {
         jsUrl = url;
         context.runOnUiThread(new ProfileRunnable(this));
     }
 
-    @android.webkit.JavascriptInterface
+    @JavascriptInterface
     public void HuoDong4(String url) {
         jsUrl = url;
 
         context.runOnUiThread(new ActivityRunnable(this));
     }
 
-    @android.webkit.JavascriptInterface
+    @JavascriptInterface
     public void JiangLi3(String url) {
         jsUrl = url;
         context.runOnUiThread(new RewardRunnable(this));
     }
 
-    @android.webkit.JavascriptInterface
+    @JavascriptInterface
     public void TiXian2(String url) {
         jsUrl = url;
 
         context.runOnUiThread(new WithdrawRunnable(this));
     }
 
-    @android.webkit.JavascriptInterface
+    @JavascriptInterface
     public void ShouYe1(String url) {
         jsUrl = url;
         context.runOnUiThread(new HomeRunnable(this));
