@@ -109,14 +109,12 @@ public class JsBridge {
 
     @JavascriptInterface
     public String GetApp(String packageName, String activityName,
-                         String platform, String downloadUrl, String screen) {
+                         String platform, String downloadUrl, String orientation) {
         String status = "";
-        String orientation = screen;
         if (downloading) {
             Toast.makeText(context, R.string.message_downToast, Toast.LENGTH_SHORT)
                     .show();
-            status = "-1";
-            return status;
+            return "-1";
         }
         String nativePlatform = "0";
         String webPlatform = "1";
